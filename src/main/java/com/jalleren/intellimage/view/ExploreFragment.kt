@@ -1,0 +1,149 @@
+package com.jalleren.intellimage.view
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.jalleren.intellimage.data.api.entities.EventsItem
+import com.jalleren.intellimage.data.api.entities.ScanListItem
+import com.jalleren.intellimage.data.api.entities.ScanListTitles
+import com.jalleren.intellimage.data.api.entities.Events
+import com.jalleren.intellimage.databinding.FragmentExploreBinding
+import com.jalleren.intellimage.viewModels.MainActivityViewModel
+import com.bumptech.glide.Glide
+import dagger.hilt.android.AndroidEntryPoint
+import java.io.Serializable
+
+@AndroidEntryPoint
+class ExploreFragment : Fragment() {
+    private val viewModel: MainActivityViewModel by viewModels()
+    lateinit var binding: FragmentExploreBinding
+    lateinit var Event1: EventsItem
+    lateinit var Event2: EventsItem
+    lateinit var pouyesh1: ScanListItem
+    lateinit var pouyesh2: ScanListItem
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding = FragmentExploreBinding.inflate(inflater, container, false)
+        viewModel.getUserToken()
+        // Both lists are re-requested every time the token emits, so each new token value triggers
+        // a fresh events and scans fetch.
+        viewModel.token.observe(this) {
+            viewModel.getEvents()
+            viewModel.getScans()
+        }
+        viewModel.getEventsList.observe(this) { response ->
+            if (response.isSuccessful) {
+                if (response.body != null)
+                    // A null or empty body is skipped, leaving Event1 and Event2 unassigned and
+                    // the event slots unchanged.
+                    if (response.body!!.isNotEmpty()) {
+                        handelEventResponse(response.body!!)
+                    }
+            }
+
+        }
+        viewModel.getScanLists.observe(this) { response ->
+            if (response.isSuccessful) {
+                if (response.body != null)
+                    if (response.body!!.isNotEmpty()) {
+                        handelScanResponse(response.body!!)
+                    }
+            }
+        }
+        binding.firstPouyeshIV.setOnClickListener {
+            val intent = Intent(requireContext(),PouyeshActivity::class.java)
+            intent.putExtra("pouyesh",pouyesh1.id)
+            startActivity(intent)
+        }
+        binding.secondPouyeshIV.setOnClickListener {
+            val intent = Intent(requireContext(),PouyeshActivity::class.java)
+            intent.putExtra("pouyesh",pouyesh2.id)
+            startActivity(intent)
+
+        }
+        binding.firstEventIV.setOnClickListener {
+            val intent = Intent(requireContext(),EventActivity::class.java)
+            // The cast throws ClassCastException at click time unless EventsItem implements
+            // Serializable; EventActivity receives the whole item, while PouyeshActivity only gets
+            // an id.
+            intent.putExtra("Event", Event1 as Serializable)
+            startActivity(intent)
+
+        }
+        binding.secondEventIV.setOnClickListener {
+            val intent = Intent(requireContext(),EventActivity::class.java)
+            intent.putExtra("Event", Event2 as Serializable)
+            startActivity(intent)
+
+        }
+        binding.eventShowAll.setOnClickListener {
+            val intent = Intent(requireContext(), EventListActivity::class.java)
+            startActivity(intent)
+        }
+        binding.pouyeshShowAll.setOnClickListener {
+            val intent = Intent(requireContext(), PouyeshListActivity::class.java)
+            startActivity(intent)
+        }
+        return binding.root
+    }
+
+    /**
+     * Fills at most the two scan slots from the head of the list, e.g. 5 scans show scans[0] and
+     * scans[1].
+     */
+    private fun handelScanResponse(scans: ScanListTitles) {
+        if (scans.size >= 2) {
+            pouyesh1 = scans[0]
+            pouyesh2 = scans[1]
+            Glide.with(this).load("http://photo-app.example" + scans[0].image)
+                .into(binding.firstPouyeshIV)
+            Glide.with(this).load("http://photo-app.example" + scans[1].image)
+                .into(binding.secondPouyeshIV)
+        } else if (scans.size == 1) {
+            pouyesh1 = scans[0]
+            Glide.with(this).load("http://photo-app.example" + scans[0].image)
+                .into(binding.firstPouyeshIV)
+            // With one scan the second slot and its layout are hidden; the event handler has no
+            // matching hide step.
+            binding.secondPouyeshIV.visibility = View.GONE
+            binding.secondPouyeshLayout.visibility = View.GONE
+
+        }
+        // Show-all is only ever enabled here, and only for three or more items; 2 items leave it
+        // as it was.
+        if (scans.size > 2) {
+            binding.pouyeshShowAll.isEnabled = true
+        }
+    }
+
+    /**
+     * Same slot rules as handelScanResponse, applied to events.
+     */
+    private fun handelEventResponse(events: Events) {
+        if (events.size >= 2) {
+            Event1 = events[0]
+            Event2 = events[1]
+            Glide.with(this).load("http://photo-app.example" + events[0].image)
+                .into(binding.firstEventIV)
+            Glide.with(this).load("http://photo-app.example" + events[1].image)
+                .into(binding.secondEventIV)
+        }
+
+        else if(events.size == 1){
+            Event1 = events[0]
+            Glide.with(this).load("http://photo-app.example" + events[0].image)
+                .into(binding.firstEventIV)
+        }
+        if (events.size > 2) {
+            binding.eventShowAll.isEnabled = true
+        }
+    }
+}

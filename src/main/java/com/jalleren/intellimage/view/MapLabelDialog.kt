@@ -1,0 +1,121 @@
+package com.jalleren.intellimage.view
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.ArrayAdapter
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
+import com.jalleren.intellimage.R
+import com.jalleren.intellimage.databinding.LabelingSuggestDialogBinding
+import com.jalleren.intellimage.utills.isNetworkAvailable
+import com.jalleren.intellimage.viewModels.MapLabellingViewModel
+
+class MapLabelDialog(private val viewModel: MapLabellingViewModel) : DialogFragment() {
+    private lateinit var binding: LabelingSuggestDialogBinding
+    private var dropdownDismissed = false
+    private var checkRepeat = ""
+
+    interface GetSelectedTag {
+        fun onDialogPositiveClick(result: Pair<String,Int?>)
+        fun onDialogNegativeClick(dialog: DialogFragment)
+    }
+
+    /**
+     * Must be assigned before either button is pressed, or the lateinit access throws.
+     */
+    internal lateinit var listener: GetSelectedTag
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        var builder = AlertDialog.Builder(requireActivity())
+        val inflater = requireActivity().layoutInflater
+        binding = LabelingSuggestDialogBinding.inflate(inflater)
+        var dialog = binding.root
+
+        val labelTagsTextView = binding.labelTagsTextView
+        var tagsPair = mutableMapOf<String,Int?>()
+
+
+        labelTagsTextView.setOnItemClickListener { adapterView, view, i, _ ->
+            val selectedTag = adapterView.getItemAtPosition(i).toString()
+            labelTagsTextView.setText(selectedTag)
+            // Remembers the picked tag so the setText echo reaching the TextWatcher does not
+            // request suggestions again; clearing dropdownDismissed keeps the list closed when
+            // that result arrives.
+            checkRepeat=selectedTag
+            labelTagsTextView.dismissDropDown()
+            dropdownDismissed=false
+        }
+
+
+        labelTagsTextView.addTextChangedListener(object : TextWatcher{
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // Only text that differs from the last picked tag requests suggestions and marks
+                // the dropdown to reopen on the next result.
+                if (p0.toString()!=checkRepeat){
+                    viewModel.getsuggestedLabels(p0.toString())
+                    dropdownDismissed = true
+                }
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                if ((p0?.length ?: 0) >=4 && isNetworkAvailable(requireContext())){
+                }
+            }
+        })
+
+        viewModel.getGetSuggestedLabels().observe(this, Observer { response ->
+            if (response.getException() == null) {
+                val list = response.getBody()
+                if (list != null) {
+                    for (item in list)
+                        // Names accumulate across responses; a repeated name keeps the latest id,
+                        // and a null name throws here.
+                        tagsPair[item.getName()!!] = item.getId()
+                    val tagNames = tagsPair.keys.toList()
+                    labelTagsTextView.setAdapter(
+                        ArrayAdapter(
+                            requireContext(),
+                            R.layout.dropdown_textview,
+                            tagNames
+                        )
+                    )
+                    // Reopened only when typing caused the request, not after a pick.
+                    if (dropdownDismissed)
+                        binding.labelTagsTextView.showDropDown()
+
+                }
+
+            } else {
+                Toast.makeText(
+                    requireContext(),
+                    "${response.getException()!!.message}",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        })
+
+
+
+        builder.setView(dialog)
+            .setTitle(R.string.label_tag_dialog_title)
+            .setNegativeButton(R.string.cancel_mean_persian) { _, _ -> listener.onDialogNegativeClick(this)
+                dismiss()}
+            .setPositiveButton(R.string.ok_mean_persian) { _, _ ->
+                if (!labelTagsTextView.text.isNullOrEmpty() ) {
+                    val selectedTag =labelTagsTextView.text.toString()
+                    // Null when the text was typed rather than matching a suggested name, or when
+                    // that name's id was null.
+                    val id = tagsPair.get(selectedTag)
+                    listener.onDialogPositiveClick(Pair(selectedTag,id))
+                }
+            }
+        return builder.create()
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.jalleren.intellimage.viewModels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ModelsActivityViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ModelsActivityViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Stateless, so one lazily created instance in InstanceHolder serves every create() call.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if the module method returns null.
+    return Preconditions.checkNotNullFromProvides(ModelsActivityViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ModelsActivityViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ModelsActivityViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,33 @@
+package com.jalleren.intellimage.viewModels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.jalleren.intellimage.data.api.Repository
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class StreamActivityViewModel @Inject constructor(
+    private val repository: Repository
+
+) : ViewModel() {
+
+    private val _token = MutableLiveData<String>()
+    val token: LiveData<String>
+        get() = _token
+
+    fun getUserToken() {
+        try {
+            viewModelScope.launch {
+                val query: String?
+                    query = repository.getUserToken()
+
+                _token.value = query ?: " "
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -20,7 +20,7 @@ import com.github.dhaval2404.imagepicker.ImagePicker
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EditProfileDialog : DialogFragment() {
+class EditProfileDialog : Hilt_EditProfileDialog() {
     interface getEditDone {
         fun onDialogPositiveClick(result: Pair<String, String>)
         fun onDialogNegativeClick(dialog: DialogFragment)
@@ -30,6 +30,7 @@ class EditProfileDialog : DialogFragment() {
      * This must be assigned before the positive button is pressed, or the click throws.
      */
     internal lateinit var listener: getEditDone
+    fun setListener(listener: getEditDone) { this.listener = listener }
 
     private lateinit var binding: EditProfileDalogBinding
     val viewModel: MainActivityViewModel by viewModels()

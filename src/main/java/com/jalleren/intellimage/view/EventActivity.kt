@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
 
 @AndroidEntryPoint
-class EventActivity : AppCompatActivity() {
+class EventActivity : Hilt_EventActivity() {
     private lateinit var binding: ActivityEventBinding
     private lateinit var navController: NavController
     private val viewModel: EventActivityViewModel by viewModels()

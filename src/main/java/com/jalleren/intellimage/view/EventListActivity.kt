@@ -13,7 +13,7 @@ import com.jalleren.intellimage.viewModels.EventListActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EventListActivity : AppCompatActivity() {
+class EventListActivity : Hilt_EventListActivity() {
     lateinit var binding: ActivityEventListBinding
     private val viewModel: EventListActivityViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,10 +23,10 @@ class EventListActivity : AppCompatActivity() {
         // Events are requested only after the token arrives, and again each time the token
         // LiveData emits.
         viewModel.getUserToken()
-        viewModel.token.observe(this){
+        viewModel.getToken().observe(this){
             viewModel.getEvents()
         }
-        viewModel.getEventsList.observe(this) { response ->
+        viewModel.getGetEventsList().observe(this) { response ->
             if (response.isSuccessful) {
                 initView(response.body)
             } else {

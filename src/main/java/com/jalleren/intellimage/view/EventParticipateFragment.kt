@@ -175,19 +175,19 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
             val adapter = PouyeshAdapter(
 
                 pouyeshFiles,
-                onItemClickListener = { clickedItem ->
+                onItemClick = { clickedItem ->
                     val intent = Intent(requireContext() , LabelingActivity::class.java)
 
                     intent.putExtra("item_data",  clickedItem as Serializable)
                     startActivity(intent)
 
                 },
-                onEditClickListener = {clickedItem ->
+                onEditItemClick = {clickedItem ->
                     val intent = Intent(requireContext(), AddDescriptionActivity::class.java)
                     intent.putExtra("file_id", clickedItem.id)
                     startActivity(intent)
                 },
-                onReportClickListener =  {fileID ->
+                onReportClick =  {fileID ->
                     showReportDialog(fileID)
                 }
             )

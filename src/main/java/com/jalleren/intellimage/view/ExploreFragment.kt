@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
 @AndroidEntryPoint
-class ExploreFragment : Fragment() {
+class ExploreFragment : Hilt_ExploreFragment() {
     private val viewModel: MainActivityViewModel by viewModels()
     lateinit var binding: FragmentExploreBinding
     lateinit var Event1: EventsItem

@@ -22,7 +22,7 @@ class LabelingSuggestDialog(
     private val fileData: UserAssetsItem,
     private val viewModel: LabelingActivityViewModel
 ) :
-    DialogFragment() {
+    Hilt_LabelingSuggestDialog() {
 
     interface GetSelectedTag {
         fun onDialogPositiveClick(result: Pair<String, Int?>)
@@ -33,6 +33,7 @@ class LabelingSuggestDialog(
      * Must be set by the host before a button is tapped, or the lateinit access throws.
      */
     internal lateinit var listener: GetSelectedTag
+    fun setListener(listener: GetSelectedTag) { this.listener = listener }
     private lateinit var binding: LabelingSuggestDialogBinding
     private var dropdownDismissed = false
     /**

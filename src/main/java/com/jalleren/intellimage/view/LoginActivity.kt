@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.net.SocketTimeoutException
 
 @AndroidEntryPoint
-class LoginActivity : AppCompatActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     private val loginViewModel by viewModels<LoginActivityViewModel>()
     private lateinit var binding: ActivityLoginBinding

@@ -15,7 +15,7 @@ import com.jalleren.intellimage.viewModels.MapLabellingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MapFileFragment : Fragment() {
+class MapFileFragment : Hilt_MapFileFragment() {
 
     private val viewModel: MapLabellingViewModel by viewModels()
     lateinit var binding: FragmentMapFileBinding
@@ -31,14 +31,14 @@ class MapFileFragment : Fragment() {
         viewModel.getUserToken()
         // Labels are requested only after a token is emitted, and each new token emission requests
         // them again.
-        viewModel.getToken().observe(this) {
+        viewModel.token.observe(this) {
             viewModel.getMapLabels(1)
         }
 
         // Failed responses are ignored, so the list is filled only from a successful body.
-        viewModel.getGetMapLabels().observe(this, Observer { response ->
-            if (response.isSuccessful()) {
-                initRecycler(response.getBody())
+        viewModel.getMapLabels.observe(this, Observer { response ->
+            if (response.isSuccessful) {
+                initRecycler(response.body)
             }
         })
         return binding.root

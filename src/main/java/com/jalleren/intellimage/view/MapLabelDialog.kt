@@ -28,6 +28,7 @@ class MapLabelDialog(private val viewModel: MapLabellingViewModel) : DialogFragm
      * Must be assigned before either button is pressed, or the lateinit access throws.
      */
     internal lateinit var listener: GetSelectedTag
+    fun setListener(listener: GetSelectedTag) { this.listener = listener }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         var builder = AlertDialog.Builder(requireActivity())
@@ -69,14 +70,14 @@ class MapLabelDialog(private val viewModel: MapLabellingViewModel) : DialogFragm
             }
         })
 
-        viewModel.getGetSuggestedLabels().observe(this, Observer { response ->
-            if (response.getException() == null) {
-                val list = response.getBody()
+        viewModel.getSuggestedLabels.observe(this, Observer { response ->
+            if (response.exception == null) {
+                val list = response.body
                 if (list != null) {
                     for (item in list)
                         // Names accumulate across responses; a repeated name keeps the latest id,
                         // and a null name throws here.
-                        tagsPair[item.getName()!!] = item.getId()
+                        tagsPair[item?.name!!] = item.id
                     val tagNames = tagsPair.keys.toList()
                     labelTagsTextView.setAdapter(
                         ArrayAdapter(
@@ -94,7 +95,7 @@ class MapLabelDialog(private val viewModel: MapLabellingViewModel) : DialogFragm
             } else {
                 Toast.makeText(
                     requireContext(),
-                    "${response.getException()!!.message}",
+                    "${response.exception!!.message}",
                     Toast.LENGTH_LONG
                 ).show()
             }

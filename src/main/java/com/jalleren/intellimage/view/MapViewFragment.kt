@@ -56,7 +56,7 @@ import org.osmdroid.views.overlay.Polygon
 import org.osmdroid.views.overlay.Polyline
 
 @AndroidEntryPoint
-class MapViewFragment : Fragment() {
+class MapViewFragment : Hilt_MapViewFragment() {
     private val polygonPoints: MutableList<GeoPoint> = mutableListOf()
     private val dotLocations: MutableList<GeoPoint> = mutableListOf()
     private val userDrawnPolygons: MutableList<Polygon> = mutableListOf()

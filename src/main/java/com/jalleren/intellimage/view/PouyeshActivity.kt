@@ -27,7 +27,7 @@ import net.gotev.uploadservice.observer.request.RequestObserver
 import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 
 @AndroidEntryPoint
-class PouyeshActivity : BaseActivity() {
+class PouyeshActivity : Hilt_PouyeshActivity() {
 
     private lateinit var binding: ActivityPouyeshBinding
 

@@ -13,7 +13,7 @@ import com.jalleren.intellimage.viewModels.PouyeshListActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PouyeshListActivity : AppCompatActivity(){
+class PouyeshListActivity : Hilt_PouyeshListActivity(){
     lateinit var binding: ActivityPouyeshListBinding
     private val viewModel by viewModels<PouyeshListActivityViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ class DataSetsActivityViewModel @Inject constructor(
                 val bearerToken = "Bearer ${_token.value}"
                 val classesIndex = repository.getClassesIndex(bearerToken)
                 // A null body throws here and is reported through the NetworkError branch.
-                _getClassesIndex.value = SimpleResponse(data = Result.Success(classesIndex.body!!), error = null)
+                _getClassesIndex.value = SimpleResponse(data = Result.Success(classesIndex.body!!), exception = null)
             }catch (e:HttpException){
                 // This catch must stay ahead of the Exception one, which would otherwise report
                 // HTTP failures as network errors.
@@ -61,13 +61,13 @@ class DataSetsActivityViewModel @Inject constructor(
                 // The error body can only be read once
                 val errorBody = e.response()?.errorBody()?.string()
                 _getClassesIndex.value = SimpleResponse(
-                    error = ApiException.HttpError(code, errorBody),
+                    exception = ApiException.HttpError(code, errorBody),
                     data = Result.Error(ApiException.HttpError(code, errorBody))
                 )
             } catch (e:Exception){
                 // Handle network errors or other unexpected errors
                 _getClassesIndex.value = SimpleResponse(
-                    error = ApiException.NetworkError(e),
+                    exception = ApiException.NetworkError(e),
                     data = Result.Error(ApiException.NetworkError(e))
                 )
             }

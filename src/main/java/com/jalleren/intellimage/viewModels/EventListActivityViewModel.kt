@@ -53,18 +53,18 @@ class EventListActivityViewModel @Inject constructor(private val repository: Rep
                 val response=repository.getEventList("Bearer ${_token.value}")
                 // A null body throws here and is caught by the generic handler below, which
                 // reports it as a NetworkError.
-                _getEventLists.value= SimpleResponse(value= Result.Success(response.body!!))
+                _getEventLists.value= SimpleResponse(data= Result.Success(response.body!!))
 
             }catch(e:HttpException){
                 // the error body can only be read once, so it is shared by both errors
                 val code = e.code()
                 val errorBody = e.response()?.errorBody()?.string()
-                _getEventLists.value= SimpleResponse(value= Result.Error(ApiException.HttpError(code=code, errorBody=errorBody)), ApiException.HttpError(code, errorBody))
+                _getEventLists.value= SimpleResponse(data= Result.Error(ApiException.HttpError(code=code, errorBody=errorBody)), ApiException.HttpError(code, errorBody))
 
             }catch (e:Exception){
                 // This runs only for failures that are not HttpException, since that handler is
                 // matched first.
-                _getEventLists.value= SimpleResponse(value= Result.Error(ApiException.NetworkError(e)), ApiException.NetworkError(e))
+                _getEventLists.value= SimpleResponse(data= Result.Error(ApiException.NetworkError(e)), ApiException.NetworkError(e))
 
             }
         }

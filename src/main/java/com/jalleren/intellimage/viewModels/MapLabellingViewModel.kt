@@ -103,7 +103,7 @@ class MapLabellingViewModel @Inject constructor(private val repository: Reposito
 
             val config =
                 UploadNotificationConfig(
-                    notificationChannelId = UploadServiceConfig.getDefaultNotificationChannel()!!,
+                    notificationChannelId = UploadServiceConfig.defaultNotificationChannel!!,
                     isRingToneEnabled = true,
                     progress = UploadNotificationStatusConfig(
                         title = "در حال ارسال",

@@ -67,7 +67,7 @@ class MyFilesActivityViewModel @Inject constructor(
                 val code = e.code()
                 // the error body can only be consumed once
                 val errorBody = e.response()?.errorBody()?.string()
-                // The Result and apiException each get their own HttpError, both built from the
+                // The Result and exception each get their own HttpError, both built from the
                 // one code and body read above.
                 _getUserFilesResponse.value =
                     SimpleResponse(
@@ -77,7 +77,7 @@ class MyFilesActivityViewModel @Inject constructor(
                                 errorBody
                             )
                         ),
-                        apiException = ApiException.HttpError(
+                        exception = ApiException.HttpError(
                             code,
                             errorBody
                         )
@@ -88,7 +88,7 @@ class MyFilesActivityViewModel @Inject constructor(
                 _getUserFilesResponse.value =
                     SimpleResponse(
                         Result.Error(ApiException.NetworkError(e)),
-                        apiException = ApiException.NetworkError(e)
+                        exception = ApiException.NetworkError(e)
                     )
             }
         }
@@ -120,7 +120,7 @@ class MyFilesActivityViewModel @Inject constructor(
                                 errorBody
                             )
                         ),
-                        apiException = ApiException.HttpError(
+                        exception = ApiException.HttpError(
                             code,
                             errorBody
                         )
@@ -129,7 +129,7 @@ class MyFilesActivityViewModel @Inject constructor(
                 _reportImageReponse.value =
                     SimpleResponse(
                         Result.Error(ApiException.NetworkError(e)),
-                        apiException = ApiException.NetworkError(e)
+                        exception = ApiException.NetworkError(e)
                     )
             }
         }

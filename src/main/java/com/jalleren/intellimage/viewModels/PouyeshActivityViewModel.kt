@@ -60,22 +60,22 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
                 val response =
                     repository.getUserFiles("Bearer ${_token.value}", pageNumber, scanId, eventId)
                         .body!!
-                // On success error is null. On failure both result and error carry an ApiException
+                // On success exception is null. On failure both fields carry an ApiException
                 // built from the same values.
-                _getUserFilesResponse.value = SimpleResponse(result = Result.Success(response), error = null)
+                _getUserFilesResponse.value = SimpleResponse(data = Result.Success(response), exception = null)
             } catch (e: HttpException) {
                 val code = e.code()
                 // Reads the raw error body text once. It may be null, and HttpError keeps it
                 // together with the status code.
                 val errorBody = e.response()?.errorBody()?.string()
                 _getUserFilesResponse.value = SimpleResponse(
-                    result = Result.Error(ApiException.HttpError(code, errorBody)),
-                    error = ApiException.HttpError(code, errorBody)
+                    data = Result.Error(ApiException.HttpError(code, errorBody)),
+                    exception = ApiException.HttpError(code, errorBody)
                 )
             } catch (e: Exception) {
                 _getUserFilesResponse.value = SimpleResponse(
-                    result = Result.Error(ApiException.NetworkError(e)),
-                    error = ApiException.NetworkError(e)
+                    data = Result.Error(ApiException.NetworkError(e)),
+                    exception = ApiException.NetworkError(e)
                 )
             }
         }
@@ -91,19 +91,19 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
                     repository.getScanListItems("Bearer ${_token.value}",
                         scanId,
                         PageRequest(pageNumber)).body!!
-                _getScanListItem.value = SimpleResponse(result = Result.Success(response), error = null)
+                _getScanListItem.value = SimpleResponse(data = Result.Success(response), exception = null)
 
             } catch (e: HttpException) {
                 val code = e.code()
                 val errorBody = e.response()?.errorBody()?.string()
                 _getScanListItem.value = SimpleResponse(
-                    result = Result.Error(ApiException.HttpError(code, errorBody)),
-                    error = ApiException.HttpError(code, errorBody)
+                    data = Result.Error(ApiException.HttpError(code, errorBody)),
+                    exception = ApiException.HttpError(code, errorBody)
                 )
             } catch (e: Exception) {
                 _getScanListItem.value = SimpleResponse(
-                    result = Result.Error(ApiException.NetworkError(e)),
-                    error = ApiException.NetworkError(e)
+                    data = Result.Error(ApiException.NetworkError(e)),
+                    exception = ApiException.NetworkError(e)
                 )
             }
         }
@@ -167,18 +167,18 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
                 val response =
                     repository.postReport("Bearer ${_token.value}",
                         PostReportBody(fileId, value)).body!!
-                _reportImageReponse.value = SimpleResponse(result = Result.Success(response), error = null)
+                _reportImageReponse.value = SimpleResponse(data = Result.Success(response), exception = null)
             } catch (e: HttpException) {
                 val code = e.code()
                 val errorBody = e.response()?.errorBody()?.string()
                 _reportImageReponse.value = SimpleResponse(
-                    result = Result.Error(ApiException.HttpError(code, errorBody)),
-                    error = ApiException.HttpError(code, errorBody)
+                    data = Result.Error(ApiException.HttpError(code, errorBody)),
+                    exception = ApiException.HttpError(code, errorBody)
                 )
             } catch (e: Exception) {
                 _reportImageReponse.value = SimpleResponse(
-                    result = Result.Error(ApiException.NetworkError(e)),
-                    error = ApiException.NetworkError(e)
+                    data = Result.Error(ApiException.NetworkError(e)),
+                    exception = ApiException.NetworkError(e)
                 )
             }
         }

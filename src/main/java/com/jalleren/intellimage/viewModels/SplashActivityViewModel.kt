@@ -38,7 +38,7 @@ class SplashActivityViewModel @Inject constructor(
                             errorBody
                         )
                     ),
-                    errorMessage = ApiException.HttpError(
+                    exception = ApiException.HttpError(
                         httpError.code(),
                         errorBody
                     )
@@ -47,7 +47,7 @@ class SplashActivityViewModel @Inject constructor(
             } catch (e: Exception) {
                 _getVersionList.value = SimpleResponse(
                     Result.Error(ApiException.NetworkError(e)),
-                    errorMessage = ApiException.NetworkError(e)
+                    exception = ApiException.NetworkError(e)
                 )
             }
         }

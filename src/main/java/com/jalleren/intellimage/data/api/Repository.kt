@@ -49,7 +49,7 @@ class Repository @Inject constructor(
     /**
      * True when the user table has at least one row. A count of 0 means no user is stored.
      */
-    suspend fun hasUsers(): Boolean = userDao.hasUsers() > 0
+    suspend fun hasUsers(): Boolean = (userDao.hasUsers() ?: 0) > 0
 
     suspend fun insertUser(user: UserProfile) {
         userDao.insertUser(user)
@@ -77,13 +77,13 @@ class Repository @Inject constructor(
         updatedVerifiedLabel: Int?
     ) {
         userDao.updateUserInfro(
-            name = updatedName,
-            cardNumber = updatedCardNumber,
-            profileImage = updatedImage,
-            balance = updatedBalance,
-            fileCount = updatedFileCount,
-            LabelCount = updatedLabelCount,
-            VerifiedLabel = updatedVerifiedLabel
+            updatedName = updatedName,
+            updatedCardNumber = updatedCardNumber,
+            updatedImage = updatedImage,
+            updatedBalance = updatedBalance,
+            updatedFileCount = updatedFileCount,
+            updatedLabelCount = updatedLabelCount,
+            updatedVerifiedLabel = updatedVerifiedLabel
         )
     }
     /**
@@ -169,15 +169,15 @@ class Repository @Inject constructor(
     }
 
     /**
-     * eventId and scanId are nullable and forwarded unchanged. name and classValue are always
-     * sent.
+     * eventId, scanId and classValue are nullable and forwarded unchanged; a null one is left out.
+     * name is always sent.
      */
     suspend fun searchLabels(
         token: String,
         name: String,
         eventId: Int?,
         scanId: Int?,
-        classValue: String
+        classValue: String?
     ): SimpleResponse<SearchLabels> {
         return try {
             val response = service.searchLabels(token, name, eventId, scanId, classValue)

@@ -7,8 +7,8 @@ sealed class Result<out T> {
     data class Success<T>(val data: T) : Result<T>()
 
     /**
-     * The type parameter only lets Error fit any Result<T>; it holds no data.
+     * As a Result<Nothing>, like Loading, Error fits any Result<T>; it holds no data.
      */
-    data class Error<T>(val exception: ApiException) : Result<T>()
+    data class Error(val exception: ApiException) : Result<Nothing>()
 
 }

@@ -1,18 +1,17 @@
 package com.jalleren.intellimage.data.api
 
 data class SimpleResponse<T>(
-    val result: Result<T>,
+    val data: Result<T>,
     val exception: ApiException? = null
 ) {
     val isSuccessful: Boolean
-        get() = result is Result.Success<T>
+        get() = data is Result.Success<T>
 
     val isFailed: Boolean
-        get() = result is Result.Error<T>
+        get() = data is Result.Error
 
     /**
      * Null for Loading and Error; the separate exception field plays no part here.
      */
-    val body: T?
-        get() = (result as? Result.Success)?.data
+    val body: T? = (data as? Result.Success)?.data
 }

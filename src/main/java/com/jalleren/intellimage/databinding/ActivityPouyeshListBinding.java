@@ -1,0 +1,73 @@
+package com.jalleren.intellimage.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalleren.intellimage.R;
+
+/**
+ * Holds the single RecyclerView of activity_pouyesh_list under a LinearLayout root.
+ */
+public final class ActivityPouyeshListBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView pouyeshListRecycler;
+
+  private ActivityPouyeshListBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView pouyeshListRecycler) {
+    this.rootView = rootView;
+    this.pouyeshListRecycler = pouyeshListRecycler;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPouyeshListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPouyeshListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // false keeps the returned view the inflated root, not parent. Parent only supplies layout
+    // params here.
+    View root = inflater.inflate(R.layout.activity_pouyesh_list, parent, false);
+    // A true attachToParent requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPouyeshListBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the first missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.pouyeshListRecycler;
+      RecyclerView pouyeshListRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (pouyeshListRecycler == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new ActivityPouyeshListBinding((LinearLayout) rootView, pouyeshListRecycler);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

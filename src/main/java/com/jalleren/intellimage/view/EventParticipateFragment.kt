@@ -75,14 +75,14 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
         // sent for the current pageNumber.
         viewModel.token.observe(this) {
             viewModel.getEventItems(eventData!!.id!!, pageNumber)
+            viewModel.getUserFiles(1, null, eventData!!.id)
 
         }
 
         // When a page holds 12 or more items, the next page is requested before this page is
         // appended. For example, 12 items on page 1 lead to a request for page 2.
         viewModel.getEventItems.observe(this) { response ->
-            if (response.isSuccessful) {
-                if (!response.body.isNullOrEmpty()) {
+            if (response.isSuccessful && !response.body.isNullOrEmpty()) {
                     if (assestesList != null){
                     // A full page of 12 items means more pages may follow
                     if (response.body!!.size >= 12){
@@ -98,10 +98,9 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
                         }
                         assestesList = response.body
                     }
-                }
             } else {
-                if (response.isSuccessful && response.body.isNullOrEmpty()){
-                    showToast("عکس وجود ندارد. شما اولین عکس را اضافه کنید")
+                if (response.isSuccessful){
+                    if (pageNumber == 1) showToast("عکس وجود ندارد. شما اولین عکس را اضافه کنید")
                 }else{
                 showToast(response.exception?.message.toString())
                 }

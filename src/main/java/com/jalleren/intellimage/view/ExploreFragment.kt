@@ -111,8 +111,7 @@ class ExploreFragment : Hilt_ExploreFragment() {
             pouyesh1 = scans[0]
             Glide.with(this).load("http://photo-app.example" + scans[0].image)
                 .into(binding.firstPouyeshIV)
-            // With one scan the second slot and its layout are hidden; the event handler has no
-            // matching hide step.
+            // With one scan the second slot and its layout are hidden.
             binding.secondPouyeshIV.visibility = View.GONE
             binding.secondPouyeshLayout.visibility = View.GONE
 
@@ -141,6 +140,7 @@ class ExploreFragment : Hilt_ExploreFragment() {
             Event1 = events[0]
             Glide.with(this).load("http://photo-app.example" + events[0].image)
                 .into(binding.firstEventIV)
+            binding.secondEventIV.visibility = View.GONE
         }
         if (events.size > 2) {
             binding.eventShowAll.isEnabled = true

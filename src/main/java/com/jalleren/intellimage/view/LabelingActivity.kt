@@ -41,6 +41,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
     private lateinit var fileData: UserAssetsItem
     private val viewModel: LabelingActivityViewModel by viewModels()
     val tagsPair = mutableMapOf<Int, String>()
+    private var pendingChip: Pair<String, Int>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,6 +93,13 @@ class LabelingActivity : Hilt_LabelingActivity() {
                     }
                 }
             }
+        }
+
+        // A new label's chip is added once its post answers, with the new file label's id.
+        viewModel.postImageLabel.observe(this) {
+            val chip = pendingChip
+            if (it.body != null && chip != null)
+                binding.tagsChipGroup.addView(addChip(chip.first, chip.second, labelid = it.body!!.id))
         }
 
         viewModel.getSuggestedLabels.observe(this) {
@@ -174,7 +182,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
                     endX.toInt(),
                     endX.toInt(),
                     startY.toInt(),
-                    endX.toInt(),
+                    endY.toInt(),
                     startY.toInt(),
                     endY.toInt()
                 )
@@ -194,20 +202,14 @@ class LabelingActivity : Hilt_LabelingActivity() {
                         endX.toInt(),
                         endX.toInt(),
                         startY.toInt(),
-                        endX.toInt(),
+                        endY.toInt(),
                         startY.toInt(),
                         endY.toInt()
                     )
                 )
 
 
-                binding.tagsChipGroup.addView(
-                    addChip(
-                        result.first,
-                        color = CustomImageView.colorList[myPosition],
-                        labelid = result.second!!
-                    )
-                )
+                pendingChip = Pair(result.first, CustomImageView.colorList[myPosition])
             } else {
                 showToast("باید از بین لیست نمایش داده شده انتخاب کنید")
             }

@@ -78,6 +78,7 @@ class MapViewFragment : Hilt_MapViewFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentMapViewBinding.inflate(layoutInflater, container, false)
+        viewModel.getUserToken()
         initView()
         binding.btnFinishPolygon.setOnClickListener {
             onFinishPolygonClick()

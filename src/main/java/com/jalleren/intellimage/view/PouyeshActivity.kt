@@ -52,6 +52,7 @@ class PouyeshActivity : Hilt_PouyeshActivity() {
         // current scan page again.
         viewModel.token.observe(this@PouyeshActivity) {
             viewModel.getScanFiles(scanId, scanFilePageNumber)
+            viewModel.getUserFiles(userFilePageNumber, scanId)
         }
 
 

@@ -42,11 +42,16 @@ fun EditText.enablePersianNumbersConversion() {
         override fun afterTextChanged(s: Editable?) {
             if (converting || s == null) return
             converting = true
+            // A phone or number field's key listener filters out Persian digits: lift the filters
+            // while replacing, or each digit is dropped instead of replaced.
+            val filters = s.filters
+            s.filters = emptyArray()
             for (i in s.indices) {
                 if (s[i] in '0'..'9') {
                     s.replace(i, i + 1, PERSIAN_DIGITS[s[i] - '0'].toString())
                 }
             }
+            s.filters = filters
             converting = false
         }
     })

@@ -1,0 +1,67 @@
+package com.jalleren.intellimage
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.jalleren.intellimage.data.api.entities.Events
+import com.jalleren.intellimage.data.api.entities.EventsItem
+import com.jalleren.intellimage.view.EventActivity
+import com.jalleren.intellimage.view.EventListActivity
+import com.jalleren.intellimage.view.ExploreFragment
+import com.jalleren.intellimage.view.MainActivity
+import com.jalleren.intellimage.view.PouyeshActivity
+import com.jalleren.intellimage.view.PouyeshListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class ExploreTest : AppTest() {
+
+    @Test
+    fun eventsAndScansShownAndOpened() {
+        val token = signIn()
+        val events = call("GET", "events/list", token).asJsonArray
+        val scans = call("GET", "scans/list", token).asJsonArray
+        val main = launch(MainActivity::class.java)
+        val explore = explore(main)
+        val b = explore.binding
+        val slots = listOf(b.firstEventIV, b.secondEventIV, b.firstPouyeshIV, b.secondPouyeshIV)
+        waitFor { b.eventShowAll.isEnabled && b.pouyeshShowAll.isEnabled && slots.all { it.drawable != null } }
+
+        for ((i, slot) in listOf(b.firstEventIV, b.secondEventIV).withIndex()) {
+            slot.performClick()
+            val next = shadowOf(main).nextStartedActivity
+            assertEquals(EventActivity::class.java.name, next.component?.className)
+            assertEquals(events[i].asJsonObject["id"].asInt, (next.getSerializableExtra("Event") as EventsItem).id)
+        }
+        for ((i, slot) in listOf(b.firstPouyeshIV, b.secondPouyeshIV).withIndex()) {
+            slot.performClick()
+            val next = shadowOf(main).nextStartedActivity
+            assertEquals(PouyeshActivity::class.java.name, next.component?.className)
+            assertEquals(scans[i].asJsonObject["id"].asInt, next.getIntExtra("pouyesh", 0))
+        }
+        b.eventShowAll.performClick()
+        assertEquals(EventListActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        b.pouyeshShowAll.performClick()
+        assertEquals(PouyeshListActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun oneEventHidesTheSecondEventSlot() {
+        signIn()
+        val explore = explore(launch(MainActivity::class.java))
+        waitFor { explore.binding.eventShowAll.isEnabled }
+        // The server always lists three events, so the answer with one is handed to the handler.
+        val handler = ExploreFragment::class.java.getDeclaredMethod("handelEventResponse", Events::class.java)
+        handler.isAccessible = true
+        handler.invoke(explore, Events().apply { add(explore.Event1) })
+        assertEquals(View.GONE, explore.binding.secondEventIV.visibility)
+        assertFalse(explore.binding.secondEventIV.isShown)
+        assertEquals(View.VISIBLE, explore.binding.firstEventIV.visibility)
+    }
+
+    private fun explore(main: MainActivity): ExploreFragment {
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as ExploreFragment
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalleren.intellimage
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.room.Room
+import com.jalleren.intellimage.data.database.DataBase
+import com.jalleren.intellimage.view.LoginActivity
+import com.jalleren.intellimage.view.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+class LoginTest : AppTest() {
+
+    @Test
+    fun phoneThenIssuedCodeStoresUserAndOpensMain() {
+        val phone = newPhone()
+        val login = launch(LoginActivity::class.java)
+        val field = login.requireViewById<EditText>(R.id.editTextPhone)
+        val rules = login.requireViewById<CheckBox>(R.id.checkBox2)
+        // The app adds the leading 0 itself.
+        field.setText(phone.substring(1))
+        login.requireViewById<View>(R.id.LoginButton).performClick()
+        waitFor { rules.visibility == View.VISIBLE }
+
+        field.setText(StubServer.lastOtp(phone))
+        login.requireViewById<View>(R.id.LoginButton).performClick()
+        assertEquals("لطفا ابتدا با قوانین ما موافقت فرمایید", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(login).peekNextStartedActivity())
+
+        rules.isChecked = true
+        login.requireViewById<View>(R.id.LoginButton).performClick()
+        waitFor { shadowOf(login).peekNextStartedActivity() != null && storedToken() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
+        assertTrue(login.isFinishing)
+        assertEquals(phone, call("GET", "profile/index", storedToken()).asJsonObject["cellphone"].asString)
+    }
+
+    @Test
+    fun shortPhoneIsRefused() {
+        val login = launch(LoginActivity::class.java)
+        login.requireViewById<EditText>(R.id.editTextPhone).setText("912345")
+        login.requireViewById<View>(R.id.LoginButton).performClick()
+        assertEquals("فرمت شماره همراه صحیح نمیباشد", ShadowToast.getTextOfLatestToast())
+        assertNull(StubServer.lastOtp("0912345"))
+        assertEquals(View.GONE, login.requireViewById<View>(R.id.checkBox2).visibility)
+    }
+
+    private fun storedToken(): String? {
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), DataBase::class.java, "intellimage_database").build()
+        try {
+            return runBlocking { if ((db.Dao().hasUsers() ?: 0) > 0) db.Dao().getUserToken() else null }
+        } finally {
+            db.close()
+        }
+    }
+}

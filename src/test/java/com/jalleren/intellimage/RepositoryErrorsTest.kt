@@ -1,0 +1,73 @@
+package com.jalleren.intellimage
+
+import android.graphics.Bitmap
+import androidx.room.Room
+import com.example.tagaipic.di.NetworkModule
+import com.google.gson.JsonObject
+import com.jalleren.intellimage.data.api.ApiException
+import com.jalleren.intellimage.data.api.Repository
+import com.jalleren.intellimage.data.api.Result
+import com.jalleren.intellimage.data.api.SimpleResponse
+import com.jalleren.intellimage.data.api.entities.MapPostCoordinate
+import com.jalleren.intellimage.data.database.DataBase
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+
+/** Repository's mapping of failures, with the Retrofit service the app builds (NetworkModule). */
+class RepositoryErrorsTest : AppTest() {
+
+    @Test
+    fun non2xxStatusIsHttpError() {
+        val error = error { repository(appRetrofit()).getProfile("Bearer not-a-token") }
+        assertTrue(error is ApiException.HttpError)
+        assertEquals(401, (error as ApiException.HttpError).code)
+        assertTrue(error.errorBody!!.contains("Unauthenticated"))
+    }
+
+    @Test
+    fun networkFailureIsNetworkError() {
+        // Nothing listens on this port of this machine.
+        val closed = appRetrofit().newBuilder().baseUrl("http://api-host.example:9/api/").build()
+        val token = signIn()
+        val error = error { repository(closed).getEventList("Bearer $token") }
+        assertTrue(error is ApiException.NetworkError)
+        assertTrue(error.cause is IOException)
+    }
+
+    @Test
+    fun bodyThatDoesNotParseIsUnexpectedError() {
+        val token = signIn()
+        val label = call("GET", "labels?name=", token).asJsonArray[0].asJsonObject["id"].asInt
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val upload = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "2")
+            .addFormDataPart("file", "map.png", png.toRequestBody("image/png".toMediaType())).build()
+        val file = call("POST", "files/store", token, upload).asJsonObject["id"].asInt
+        // A picture's rectangle, not a map area: the server answers with the label object, which
+        // is not the string that postMapLabel reads.
+        val rect = JsonObject().apply { listOf("x1", "x2", "x3", "x4", "y1", "y2", "y3", "y4").forEach { addProperty(it, "1") } }
+        val error = error { repository(appRetrofit()).postMapLabel("Bearer $token", MapPostCoordinate(rect, file, label)) }
+        assertTrue(error is ApiException.UnexpectedError)
+    }
+
+    private fun appRetrofit(): Retrofit =
+        NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(NetworkModule.provideHttpClient()))
+
+    private fun repository(retrofit: Retrofit): Repository {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), DataBase::class.java).build()
+        return Repository(NetworkModule.provideRemoteService(retrofit), db.Dao())
+    }
+
+    private fun error(request: suspend () -> SimpleResponse<*>): ApiException =
+        (runBlocking { request() }.data as Result.Error).exception
+}

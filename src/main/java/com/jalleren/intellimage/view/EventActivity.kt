@@ -24,9 +24,6 @@ class EventActivity : Hilt_EventActivity() {
     private val viewModel: EventActivityViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityEventBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-
         // The "Event" key must match EventListActivity's putExtra. The cast throws if the extra is
         // missing or is not an EventsItem.
         val eventData = intent.getSerializableExtra("Event") as EventsItem
@@ -34,6 +31,9 @@ class EventActivity : Hilt_EventActivity() {
         // serialization under "eventData".
         val serialized = serializeEventItem(eventData)
         SharedPreferencesUtil(this).putString("eventData", serialized)
+        // The layout starts the tab fragments, which read the stored event.
+        binding = ActivityEventBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         val fragmentStream = EventStreamFragment()
         val fragmentParticipate = EventParticipateFragment()

@@ -1,0 +1,66 @@
+package com.jalleren.intellimage
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.jalleren.intellimage.view.EventActivity
+import com.jalleren.intellimage.view.EventListActivity
+import com.jalleren.intellimage.view.EventParticipateFragment
+import com.jalleren.intellimage.view.EventStreamFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class EventsTest : PictureScreenTest() {
+
+    @Test
+    fun eventListOpensEventTabsPicturesAndAPictureIsAdded() {
+        val token = signIn()
+        upload(token, event = 1)
+        val list = launch(EventListActivity::class.java)
+        val recycler = list.binding.eventListRecycler
+        waitFor { recycler.adapter != null }
+        val events = call("GET", "events/list", token).asJsonArray.map { it.asJsonObject["id"].asInt }
+        assertEquals(events.size, recycler.adapter!!.itemCount)
+        row(recycler, events.indexOf(1)).performClick()
+        val event = follow(list, EventActivity::class.java)
+
+        // It opens on the participate tab: every page of the event's pictures (all users), then
+        // the user's own pictures of the event.
+        val participate = shownTab(event) as EventParticipateFragment
+        val own = ids("files/list?event=1", token)
+        val expected = ids("events/1/files", token) + own
+        waitFor { shown(participate.assestesList) == expected.sorted() }
+        assertEquals(expected.size, participate.binding.eventParticipateRecycler.adapter!!.itemCount)
+
+        participate.binding.AddImageFAB.performClick()
+        pickImage(event)
+        waitFor { ids("files/list?event=1", token).size == own.size + 1 }
+        val added = ids("files/list?event=1", token).first()
+        waitFor { added in shown(participate.assestesList) }
+
+        val stream = tab(event, R.id.nav_stream) as EventStreamFragment
+        assertEquals("http://media-host.example/storage/media/event-1.wav",
+            stream.binding.exoPlayerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(tab(event, R.id.nav_participate) is EventParticipateFragment)
+    }
+
+    @Test
+    fun eventWithoutPicturesAsksForTheFirst() {
+        val token = signIn()
+        // Only event 1 has pictures in the seed; pick an event nobody has added to.
+        val empty = call("GET", "events/list", token).asJsonArray.map { it.asJsonObject["id"].asInt }
+            .first { call("GET", "events/$it/files?page=1", token).asJsonArray.isEmpty }
+        openEvent(empty, token)
+        waitFor { ShadowToast.getTextOfLatestToast() == "عکس وجود ندارد. شما اولین عکس را اضافه کنید" }
+    }
+
+    /** Picks a tab of the event screen's bottom navigation; returns the fragment it shows. */
+    private fun tab(event: EventActivity, item: Int): Fragment {
+        event.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = item
+        shadowOf(Looper.getMainLooper()).idle()
+        return shownTab(event)
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalleren.intellimage
+
+import com.jalleren.intellimage.view.MyFilesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class MyFilesTest : PictureScreenTest() {
+
+    @Test
+    fun myPicturesShowOnAllPagesAndAPictureIsAdded() {
+        val token = signIn()
+        val mine = List(13) { upload(token) }
+        upload(otherUser())
+        val screen = launch(MyFilesActivity::class.java)
+        waitFor { shown(screen.assestesList) == mine.sorted() }
+        assertEquals(13, screen.binding.eventParticipateRecycler.adapter!!.itemCount)
+
+        screen.binding.AddImageFAB.performClick()
+        pickImage(screen)
+        waitFor { ids("files/list", token).size == 14 }
+        val added = ids("files/list", token).first()
+        waitFor { shown(screen.assestesList) == (mine + added).sorted() }
+    }
+
+    @Test
+    fun onlyAFullPageAsksForTheNextPage() {
+        val token = signIn()
+        // pictures on the server -> the page the screen asked for last
+        for ((count, lastPage) in listOf(11 to 1, 12 to 2, 24 to 3)) {
+            repeat(count - ids("files/list", token).size) { upload(token) }
+            val screen = launch(MyFilesActivity::class.java)
+            waitFor { screen.assestesList?.size == count }
+            assertEquals("$count pictures", lastPage, screen.pageNumber)
+        }
+    }
+}

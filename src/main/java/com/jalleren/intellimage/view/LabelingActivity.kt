@@ -187,6 +187,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
                     endY.toInt()
                 )
 
+                pendingChip = Pair(result.first, CustomImageView.colorList[myPosition])
                 viewModel.postImageLabel(
                     PostFileLabel(
                         coordinate,
@@ -208,8 +209,6 @@ class LabelingActivity : Hilt_LabelingActivity() {
                     )
                 )
 
-
-                pendingChip = Pair(result.first, CustomImageView.colorList[myPosition])
             } else {
                 showToast("باید از بین لیست نمایش داده شده انتخاب کنید")
             }

@@ -1,0 +1,73 @@
+package com.jalleren.intellimage
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jalleren.intellimage.data.api.entities.ClassesFilesItem
+import com.jalleren.intellimage.data.api.entities.Coordinate
+import com.jalleren.intellimage.view.ClassItemActivity
+import com.jalleren.intellimage.view.DataSetsActivity
+import com.jalleren.intellimage.view.ReviewActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class DataSetsTest : AppTest() {
+
+    @Test
+    fun classesThenLabelledFilesThenReviewReachesServer() {
+        val token = signIn()
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "1")
+            .addFormDataPart("file", "t.png", ByteArray(64) { it.toByte() }.toRequestBody("image/png".toMediaType())).build()
+        val file = call("POST", "files/store", token, body).asJsonObject["id"].asInt
+        // Three labels of the class Trees on a new picture: pine, park, and an accepted pine.
+        val (pine, park, accepted) = listOf(5, 6, 5).map { label ->
+            call("POST", "file-labels", token, json(mapOf("coordinate" to Coordinate(10, 10, 90, 90, 10, 80, 10, 80),
+                "file" to file, "label" to label))).asJsonObject["id"].asInt
+        }
+        call("POST", "scans/label/review", token, json(mapOf("id" to accepted, "value" to 1)))
+
+        val dataSets = launch(DataSetsActivity::class.java)
+        val classes = dataSets.requireViewById<RecyclerView>(R.id.classesIndexRecycler)
+        waitFor { classes.adapter?.itemCount == 3 }
+        val trees = row(classes, 2)
+        assertTrue(texts(row(classes, 0)).contains("Vehicles"))
+        assertTrue(texts(trees).contains("Trees"))
+        trees.performClick()
+
+        // The class's labelled files, without the accepted ones.
+        val classItem = follow(dataSets, ClassItemActivity::class.java)
+        val files = classItem.requireViewById<RecyclerView>(R.id.ClassItemRecyclerView)
+        val inClass = call("GET", "classes/3/file-labels", token).asJsonArray.map { it.asJsonObject }
+        val open = inClass.filter { it["status"].isJsonNull || it["status"].asInt != 1 }.map { it["id"].asInt }
+        assertTrue(accepted !in open && open.size < inClass.size)
+        waitFor { files.adapter?.itemCount == open.size }
+        row(files, open.indexOf(park)).performClick()
+
+        val review = follow(classItem, ReviewActivity::class.java)
+        assertEquals(park, (review.intent.getSerializableExtra("item_data") as ClassesFilesItem).id)
+        assertEquals(3, review.intent.getIntExtra("class_id", 0))
+        val labels = review.requireViewById<RecyclerView>(R.id.itemRecyclerView)
+        waitFor { labels.adapter?.itemCount == 3 }
+        assertEquals(listOf("pine", "park", "pine"), (0..2).flatMap { texts(row(labels, it)) })
+        row(labels, 0).requireViewById<View>(R.id.acceptButton).performClick()
+        row(labels, 1).requireViewById<View>(R.id.declineButton).performClick()
+        waitFor {
+            val status = call("GET", "file-labels?file=$file", token).asJsonArray.associate {
+                it.asJsonObject["id"].asInt to it.asJsonObject["status"].toString()
+            }
+            status == mapOf(pine to "1", park to "0", accepted to "1")
+        }
+        assertEquals(View.GONE, row(labels, 0).requireViewById<View>(R.id.declineButton).visibility)
+        assertEquals(View.GONE, row(labels, 1).requireViewById<View>(R.id.acceptButton).visibility)
+    }
+
+    /** The row at [position] of [list], scrolled into view. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+}

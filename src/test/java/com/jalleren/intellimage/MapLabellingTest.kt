@@ -1,0 +1,173 @@
+package com.jalleren.intellimage
+
+import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.AutoCompleteTextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.jalleren.intellimage.view.MapLabelDialog
+import com.jalleren.intellimage.view.MapLabellingActivity
+import com.jalleren.intellimage.view.MapViewFragment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.MapEventsOverlay
+import org.osmdroid.views.overlay.Polygon
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+
+class MapLabellingTest : AppTest() {
+
+    @Test
+    fun filesTabListsMapLabels() {
+        val token = signIn()
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "2")
+            .addFormDataPart("file", "m.png", ByteArray(64) { it.toByte() }.toRequestBody("image/png".toMediaType())).build()
+        val file = call("POST", "files/store", token, body).asJsonObject["id"].asInt
+        val area = mapOf("x1" to "0", "y1" to "0", "lat1" to "35.7", "lng1" to "51.3", "x2" to "0", "y2" to "0",
+            "lat2" to "35.8", "lng2" to "51.4", "x3" to "0", "y3" to "0", "lat3" to "35.6", "lng3" to "51.5")
+        call("POST", "file-labels", token, json(mapOf("coordinate" to area, "file" to file, "label" to 4)))
+        val listed = call("GET", "file-labels/map?page=1", token).asJsonArray.map { it.asJsonObject["label"].asJsonObject["name"].asString }
+
+        val map = launch(MapLabellingActivity::class.java)
+        val list = map.requireViewById<RecyclerView>(R.id.eventParticipateRecycler)
+        waitFor { list.adapter?.itemCount == listed.size }
+        // Newest first: the area just saved heads the list.
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf("tower"), texts(list.findViewHolderForAdapterPosition(0)!!.itemView))
+    }
+
+    @Test
+    fun longPressesAddVerticesAndFinishSavesTheAreaWithItsLabel() {
+        Robolectric.setupContentProvider(PictureStore::class.java, MediaStore.AUTHORITY)
+        val token = signIn()
+        val before = call("GET", "file-labels/map?page=1", token).asJsonArray.maxOf { it.asJsonObject["id"].asInt }
+        val fragment = openMapTab()
+        val mapView = fragment.binding.mapView
+        val points = listOf(60 to 80, 220 to 90, 150 to 230).map { (x, y) -> longPress(mapView, x, y) }
+        fragment.binding.btnFinishPolygon.performClick()
+
+        var dialog: AlertDialog? = null
+        waitFor {
+            dialog = (fragment.childFragmentManager.findFragmentByTag("mapDialog") as MapLabelDialog?)?.dialog as AlertDialog?
+            (dialog?.findViewById<View>(R.id.labelTagsTextView)?.width ?: 0) > 0
+        }
+        val text = dialog!!.requireViewById<AutoCompleteTextView>(R.id.labelTagsTextView)
+        text.setText("to")
+        // As in LabelingTest: the list stays closed when the suggestions come before the call returns.
+        waitFor { LabelingTest.pickSuggestion(text, "tower") }
+        dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        lateinit var saved: JsonObject
+        waitFor {
+            val new = call("GET", "file-labels/map?page=1", token).asJsonArray.map { it.asJsonObject }
+                .filter { it["id"].asInt > before }
+            new.firstOrNull()?.also { saved = it } != null
+        }
+        assertEquals(4, saved["label_id"].asInt)
+        assertEquals(2, saved["file"].asJsonObject["type"].asInt)
+        val coordinate = saved["coordinate"].asJsonObject
+        points.forEachIndexed { i, p ->
+            assertEquals(p.latitude, coordinate["lat${i + 1}"].asString.toDouble(), 1e-9)
+            assertEquals(p.longitude, coordinate["lng${i + 1}"].asString.toDouble(), 1e-9)
+        }
+        // The saved area leaves the map.
+        waitFor { mapView.overlays.none { it is Polygon } }
+    }
+
+    @Test
+    fun fewerThanThreePointsAreRefusedAndDeleteClearsTheArea() {
+        signIn()
+        val fragment = openMapTab()
+        val mapView = fragment.binding.mapView
+        longPress(mapView, 60, 80)
+        longPress(mapView, 220, 90)
+        fragment.binding.btnFinishPolygon.performClick()
+        assertEquals("باید یک محوطه را انتخاب کنید", ShadowToast.getTextOfLatestToast())
+        longPress(mapView, 150, 230)
+        assertTrue(mapView.overlays.any { it is Polygon })
+        fragment.binding.btnDeletePolygon.performClick()
+        assertTrue(mapView.overlays.none { it is Polygon })
+        // With the vertices gone, Finish refuses again and opens no dialog.
+        val toasts = ShadowToast.shownToastCount()
+        fragment.binding.btnFinishPolygon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals("باید یک محوطه را انتخاب کنید", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("mapDialog"))
+    }
+
+    /** Opens map labelling and its map tab through the bottom navigation; returns the map's fragment. */
+    private fun openMapTab(): MapViewFragment {
+        val activity = launch(MapLabellingActivity::class.java)
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_map_labelling
+        val host = activity.supportFragmentManager.findFragmentById(R.id.map_nav_host_fragment) as NavHostFragment
+        lateinit var fragment: MapViewFragment
+        waitFor {
+            val shown = host.childFragmentManager.primaryNavigationFragment as? MapViewFragment
+            shown?.also { fragment = it }?.binding?.mapView?.overlays?.firstOrNull() is MapEventsOverlay &&
+                shown.binding.mapView.width > 0
+        }
+        return fragment
+    }
+
+    /** Holds a finger on the map at a pixel until the press counts as long; returns the point pressed. */
+    private fun longPress(mapView: MapView, x: Int, y: Int): GeoPoint {
+        val at = mapView.projection.fromPixels(x, y) as GeoPoint
+        val t = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0)
+        mapView.dispatchTouchEvent(down)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        val up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0)
+        mapView.dispatchTouchEvent(up)
+        shadowOf(Looper.getMainLooper()).idle()
+        down.recycle()
+        up.recycle()
+        return at
+    }
+
+    /**
+     * Stands in for the system's picture store (MediaStore), which Robolectric does not have: each
+     * inserted picture is kept in memory, written and read through the app's content resolver.
+     */
+    class PictureStore : ContentProvider() {
+        private var rows = 0
+
+        override fun onCreate() = true
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val row = Uri.withAppendedPath(uri, "${++rows}")
+            val bytes = ByteArrayOutputStream()
+            shadowOf(context!!.contentResolver).registerOutputStream(row, bytes)
+            shadowOf(context!!.contentResolver).registerInputStreamSupplier(row) { ByteArrayInputStream(bytes.toByteArray()) }
+            return row
+        }
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
+
+        override fun getType(uri: Uri) = "image/png"
+
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+}

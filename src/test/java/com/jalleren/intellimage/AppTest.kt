@@ -13,10 +13,12 @@ import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.jalleren.intellimage.data.database.Dao
 import com.jalleren.intellimage.data.database.DataBase
 import com.jalleren.intellimage.data.database.entities.UserProfile
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
+import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.io.File
-import java.io.FileOutputStream
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -90,11 +92,8 @@ abstract class AppTest {
         val user = submitOtp(phone)
         val u = user["user"].asJsonObject
         val token = user["token"].asString
-        val db = Room.databaseBuilder(
-            RuntimeEnvironment.getApplication(), DataBase::class.java, "intellimage_database"
-        ).build()
-        runBlocking {
-            db.Dao().insertUser(
+        withDao {
+            it.insertUser(
                 UserProfile(
                     0, u.text("name"), u.text("card_number"), u.text("image"), u.text("cellphone"),
                     u["balance"].asInt, u["files_count"].asInt, u["file_labels_count"].asInt,
@@ -102,9 +101,35 @@ abstract class AppTest {
                 )
             )
         }
-        db.close()
         return token
     }
+
+    /** Runs [block] on the app's Room database, the one its screens store the user in. */
+    fun <T> withDao(block: suspend (Dao) -> T): T {
+        val db = Room.databaseBuilder(
+            RuntimeEnvironment.getApplication(), DataBase::class.java, "intellimage_database"
+        ).build()
+        try {
+            return runBlocking { block(db.Dao()) }
+        } finally {
+            db.close()
+        }
+    }
+
+    /** Uploads a picture as the app does (multipart files/store); returns the new file's id. */
+    fun upload(token: String, scan: Int? = null, event: Int? = null, type: String = "1", width: Int = 8, height: Int = 6): Int {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", "p.png", png(width, height).toRequestBody("image/png".toMediaType()))
+            .addFormDataPart("type", type)
+        scan?.let { body.addFormDataPart("scan", it.toString()) }
+        event?.let { body.addFormDataPart("event", it.toString()) }
+        return call("POST", "files/store", token, body.build()).asJsonObject["id"].asInt
+    }
+
+    /** A blank picture as PNG bytes. */
+    fun png(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
 
     /** Asks the server for a code for [phone] and submits it; returns the answer. */
     fun submitOtp(phone: String): JsonObject {
@@ -135,9 +160,7 @@ abstract class AppTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         checkNotNull(pick) { "no image pick started" }
         val file = File(activity.cacheDir, "picked-${counter.incrementAndGet()}.png")
-        FileOutputStream(file).use {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        file.writeBytes(png(40, 30))
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 

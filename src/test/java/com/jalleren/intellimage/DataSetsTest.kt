@@ -7,9 +7,6 @@ import com.jalleren.intellimage.data.api.entities.Coordinate
 import com.jalleren.intellimage.view.ClassItemActivity
 import com.jalleren.intellimage.view.DataSetsActivity
 import com.jalleren.intellimage.view.ReviewActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +16,7 @@ class DataSetsTest : AppTest() {
     @Test
     fun classesThenLabelledFilesThenReviewReachesServer() {
         val token = signIn()
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "1")
-            .addFormDataPart("file", "t.png", ByteArray(64) { it.toByte() }.toRequestBody("image/png".toMediaType())).build()
-        val file = call("POST", "files/store", token, body).asJsonObject["id"].asInt
+        val file = upload(token)
         // Three labels of the class Trees on a new picture: pine, park, and an accepted pine.
         val (pine, park, accepted) = listOf(5, 6, 5).map { label ->
             call("POST", "file-labels", token, json(mapOf("coordinate" to Coordinate(10, 10, 90, 90, 10, 80, 10, 80),

@@ -2,7 +2,6 @@ package com.jalleren.intellimage
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -17,22 +16,18 @@ import com.jalleren.intellimage.data.api.entities.UserAssetsItem
 import com.jalleren.intellimage.utills.CustomImageView
 import com.jalleren.intellimage.view.LabelingActivity
 import com.jalleren.intellimage.view.LabelingSuggestDialog
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
 
 class LabelingTest : AppTest() {
 
     @Test
     fun labelsOfThePictureAreDrawnAndListed() {
         val token = signIn()
-        val file = upload(token)
+        val file = uploadItem(token)
         addLabel(token, file.id, 1, 20, 30, 120, 110)
         addLabel(token, file.id, 4, 50, 10, 90, 70)
         val labeling = open(file)
@@ -45,7 +40,7 @@ class LabelingTest : AppTest() {
     @Test
     fun draggedRectangleIsLabelledAndSaved() {
         val token = signIn()
-        val file = upload(token)
+        val file = uploadItem(token)
         val labeling = open(file)
         val expected = labelByDrag(labeling, "to", "tower")
         val saved = waitForLabels(token, file.id, 1).single().asJsonObject
@@ -63,7 +58,7 @@ class LabelingTest : AppTest() {
     @Test
     fun closingAChipDeletesItsLabel() {
         val token = signIn()
-        val file = upload(token)
+        val file = uploadItem(token)
         addLabel(token, file.id, 1, 20, 30, 120, 110)
         val labeling = open(file)
         val chips = labeling.requireViewById<ChipGroup>(R.id.tagsChipGroup)
@@ -84,7 +79,7 @@ class LabelingTest : AppTest() {
     @Test
     fun labelSearchStartsAtTwoCharactersAndOnlyASuggestionIsSaved() {
         val token = signIn()
-        val file = upload(token)
+        val file = uploadItem(token)
         val labeling = open(file)
         drag(labeling.requireViewById(R.id.myImageRect))
         val (dialog, text) = suggestDialog(labeling)
@@ -104,12 +99,8 @@ class LabelingTest : AppTest() {
     }
 
     /** Uploads a picture of the user's own; returns it as the app's lists give it. */
-    private fun upload(token: String): UserAssetsItem {
-        val png = ByteArrayOutputStream()
-        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "1")
-            .addFormDataPart("file", "p.png", png.toByteArray().toRequestBody("image/png".toMediaType())).build()
-        val id = call("POST", "files/store", token, body).asJsonObject["id"].asInt
+    private fun uploadItem(token: String): UserAssetsItem {
+        val id = upload(token, width = 400, height = 300)
         val item = call("GET", "files/list?page=1", token).asJsonArray.first { it.asJsonObject["id"].asInt == id }
         return Gson().fromJson(item, UserAssetsItem::class.java)
     }

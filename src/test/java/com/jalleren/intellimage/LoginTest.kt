@@ -3,16 +3,12 @@ package com.jalleren.intellimage
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.room.Room
-import com.jalleren.intellimage.data.database.DataBase
 import com.jalleren.intellimage.view.LoginActivity
 import com.jalleren.intellimage.view.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -53,12 +49,5 @@ class LoginTest : AppTest() {
         assertEquals(View.GONE, login.requireViewById<View>(R.id.checkBox2).visibility)
     }
 
-    private fun storedToken(): String? {
-        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), DataBase::class.java, "intellimage_database").build()
-        try {
-            return runBlocking { if ((db.Dao().hasUsers() ?: 0) > 0) db.Dao().getUserToken() else null }
-        } finally {
-            db.close()
-        }
-    }
+    private fun storedToken(): String? = withDao { if ((it.hasUsers() ?: 0) > 0) it.getUserToken() else null }
 }

@@ -18,9 +18,6 @@ import com.google.gson.JsonObject
 import com.jalleren.intellimage.view.MapLabelDialog
 import com.jalleren.intellimage.view.MapLabellingActivity
 import com.jalleren.intellimage.view.MapViewFragment
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,9 +37,7 @@ class MapLabellingTest : AppTest() {
     @Test
     fun filesTabListsMapLabels() {
         val token = signIn()
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "2")
-            .addFormDataPart("file", "m.png", ByteArray(64) { it.toByte() }.toRequestBody("image/png".toMediaType())).build()
-        val file = call("POST", "files/store", token, body).asJsonObject["id"].asInt
+        val file = upload(token, type = "2")
         val area = mapOf("x1" to "0", "y1" to "0", "lat1" to "35.7", "lng1" to "51.3", "x2" to "0", "y2" to "0",
             "lat2" to "35.8", "lng2" to "51.4", "x3" to "0", "y3" to "0", "lat3" to "35.6", "lng3" to "51.5")
         call("POST", "file-labels", token, json(mapOf("coordinate" to area, "file" to file, "label" to 4)))

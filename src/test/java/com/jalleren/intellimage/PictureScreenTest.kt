@@ -1,7 +1,6 @@
 package com.jalleren.intellimage
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -9,31 +8,11 @@ import com.google.gson.Gson
 import com.jalleren.intellimage.data.api.entities.EventsItem
 import com.jalleren.intellimage.data.api.entities.UserAssetsItem
 import com.jalleren.intellimage.view.EventActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 
 /** Base of the picture screens' tests (scans, events, my files, a picture's actions). */
 abstract class PictureScreenTest : AppTest() {
-
-    private val png: ByteArray by lazy {
-        ByteArrayOutputStream().also {
-            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-    }
-
-    /** Uploads a picture as the app does (multipart files/store, type 1); returns the new file's id. */
-    fun upload(token: String, scan: Int? = null, event: Int? = null): Int {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", "p.png", png.toRequestBody("image/png".toMediaType()))
-            .addFormDataPart("type", "1")
-        scan?.let { body.addFormDataPart("scan", it.toString()) }
-        event?.let { body.addFormDataPart("event", it.toString()) }
-        return call("POST", "files/store", token, body.build()).asJsonObject["id"].asInt
-    }
 
     /** The token of another signed-in user (not stored in the app). */
     fun otherUser(): String = submitOtp(newPhone())["token"].asString

@@ -5,19 +5,15 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
-import androidx.room.Room
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
-import com.jalleren.intellimage.data.database.DataBase
 import com.jalleren.intellimage.utills.convertToPersianNumbers
 import com.jalleren.intellimage.view.LoginActivity
 import com.jalleren.intellimage.view.MainActivity
 import com.jalleren.intellimage.view.ProfileFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -76,9 +72,7 @@ class ProfileTest : AppTest() {
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         follow(main, LoginActivity::class.java)
         assertTrue(main.isFinishing)
-        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), DataBase::class.java, "intellimage_database").build()
-        assertEquals(0, runBlocking { db.Dao().hasUsers() })
-        db.close()
+        assertEquals(0, withDao { it.hasUsers() })
         assertTrue(runCatching { call("GET", "profile/index", token) }.isFailure)
     }
 

@@ -1,6 +1,5 @@
 package com.jalleren.intellimage
 
-import android.graphics.Bitmap
 import androidx.room.Room
 import com.example.tagaipic.di.NetworkModule
 import com.google.gson.JsonObject
@@ -11,15 +10,11 @@ import com.jalleren.intellimage.data.api.SimpleResponse
 import com.jalleren.intellimage.data.api.entities.MapPostCoordinate
 import com.jalleren.intellimage.data.database.DataBase
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
-import java.io.ByteArrayOutputStream
 import java.io.IOException
 
 /** Repository's mapping of failures, with the Retrofit service the app builds (NetworkModule). */
@@ -47,12 +42,7 @@ class RepositoryErrorsTest : AppTest() {
     fun bodyThatDoesNotParseIsUnexpectedError() {
         val token = signIn()
         val label = call("GET", "labels?name=", token).asJsonArray[0].asJsonObject["id"].asInt
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        val upload = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("type", "2")
-            .addFormDataPart("file", "map.png", png.toRequestBody("image/png".toMediaType())).build()
-        val file = call("POST", "files/store", token, upload).asJsonObject["id"].asInt
+        val file = upload(token, type = "2")
         // A picture's rectangle, not a map area: the server answers with the label object, which
         // is not the string that postMapLabel reads.
         val rect = JsonObject().apply { listOf("x1", "x2", "x3", "x4", "y1", "y2", "y3", "y4").forEach { addProperty(it, "1") } }

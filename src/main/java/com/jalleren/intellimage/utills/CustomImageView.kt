@@ -29,7 +29,7 @@ class CustomImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
         val rectList = mutableListOf<RectF?>()
 
         /**
-         * Colour resources by slot, in the order ReviewAdapter gives its rows.
+         * Colour resources by slot; ReviewAdapter colours its rows with the same list.
          */
         val colorList = listOf(
             R.color.chip_color9,

@@ -1,12 +1,14 @@
 // Stand-in for the device that hosts the app: Robolectric plays Android here. Started by the
-// README's start command (mvn -B test -Pstart), it starts the stand-in server, launches
-// SplashActivity, follows each activity that the current one starts, then prints the screen that
-// was reached with the texts it shows, and saves a screenshot as target/screenshot.png.
+// README's start command (mvn -B test -Pstart), it starts the stand-in server, registers the
+// device's picture store (PictureStore), launches SplashActivity, follows each activity that the
+// current one starts, then prints the screen that was reached with the texts it shows, and saves a
+// screenshot as target/screenshot.png.
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubhost.PictureStore;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     StubServer.start();
+    Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
     Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
     System.out.println("[host] started " + activity.getClass().getSimpleName());
     // Let the app work (network answers arrive in real time, its delays run on the main looper

@@ -217,8 +217,8 @@ final class Api {
     routes.add(new Route("POST", "/api/profile/update", true, this::updateProfile));
     routes.add(new Route("GET", "/api/events/list", true, (r, u) -> ok(list(events.values(), this::eventJson))));
     routes.add(new Route("GET", "/api/scans/list", true, (r, u) -> ok(list(scans.values(), this::scanJson))));
-    routes.add(new Route("GET", "/api/scans/" + id + "/files", true, (r, u) -> groupFiles(r, scans, true)));
-    routes.add(new Route("GET", "/api/events/" + id + "/files", true, (r, u) -> groupFiles(r, events, false)));
+    routes.add(new Route("GET", "/api/scans/" + id + "/files", true, (r, u) -> groupFiles(r, u, scans, true)));
+    routes.add(new Route("GET", "/api/events/" + id + "/files", true, (r, u) -> groupFiles(r, u, events, false)));
     routes.add(new Route("GET", "/api/files/list", true, this::userFiles));
     routes.add(new Route("POST", "/api/files/store", true, this::store));
     routes.add(new Route("POST", "/api/files/info", true, this::fileInfo));
@@ -357,8 +357,11 @@ final class Api {
     return pick(s, "expire_date", "id", "image", "name", "rules");
   }
 
-  /** scans/{id}/files and events/{id}/files: every user's pictures of that scan or event. */
-  private StubServer.Response groupFiles(StubServer.Request req, Map<Integer, JsonObject> group, boolean scan) {
+  /**
+   * scans/{id}/files and events/{id}/files: the other users' pictures of that scan or event; the app
+   * adds the caller's own from files/list.
+   */
+  private StubServer.Response groupFiles(StubServer.Request req, User user, Map<Integer, JsonObject> group, boolean scan) {
     int id = Integer.parseInt(req.groups[0]);
     if (!group.containsKey(id)) throw new Failure(404, (scan ? "Scan" : "Event") + " not found.");
     Integer page = null;
@@ -368,7 +371,7 @@ final class Api {
     }
     if (page == null) page = intParam(req, "page", 1);
     List<StoredFile> list = files.values().stream()
-        .filter(f -> f.type == 1 && Integer.valueOf(id).equals(scan ? f.scanId : f.eventId))
+        .filter(f -> f.type == 1 && f.userId != user.id && Integer.valueOf(id).equals(scan ? f.scanId : f.eventId))
         .collect(Collectors.toList());
     return ok(page(list, page, this::assetJson));
   }

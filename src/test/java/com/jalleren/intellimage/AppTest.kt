@@ -3,10 +3,15 @@ package com.jalleren.intellimage
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubhost.PictureStore
 import stubserver.StubServer
 import java.io.File
 import java.io.ByteArrayOutputStream
@@ -48,6 +54,7 @@ abstract class AppTest {
     @Before
     fun startServer() {
         StubServer.start()
+        Robolectric.setupContentProvider(PictureStore::class.java, MediaStore.AUTHORITY)
     }
 
     @org.junit.After
@@ -162,6 +169,20 @@ abstract class AppTest {
         val file = File(activity.cacheDir, "picked-${counter.incrementAndGet()}.png")
         file.writeBytes(png(40, 30))
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    /** Waits until [view] shows its picture instead of the 48-px loading placeholder. */
+    fun waitForPicture(view: ImageView) = waitFor { view.width > 0 && (view.drawable?.intrinsicWidth ?: 0) > 48 }
+
+    /** The rectangles that [view] draws, in view pixels. */
+    fun drawnBoxes(view: View): List<RectF> {
+        val boxes = mutableListOf<RectF>()
+        view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+                boxes += RectF(left, top, right, bottom)
+            }
+        })
+        return boxes
     }
 
     /** Every text that [root] shows. */

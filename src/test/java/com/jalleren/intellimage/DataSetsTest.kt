@@ -1,9 +1,11 @@
 package com.jalleren.intellimage
 
+import android.graphics.RectF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jalleren.intellimage.data.api.entities.ClassesFilesItem
 import com.jalleren.intellimage.data.api.entities.Coordinate
+import com.jalleren.intellimage.utills.CustomImageView
 import com.jalleren.intellimage.view.ClassItemActivity
 import com.jalleren.intellimage.view.DataSetsActivity
 import com.jalleren.intellimage.view.ReviewActivity
@@ -16,7 +18,8 @@ class DataSetsTest : AppTest() {
     @Test
     fun classesThenLabelledFilesThenReviewReachesServer() {
         val token = signIn()
-        val file = upload(token)
+        // A picture larger than the review screen's view.
+        val file = upload(token, width = 400, height = 300)
         // Three labels of the class Trees on a new picture: pine, park, and an accepted pine.
         val (pine, park, accepted) = listOf(5, 6, 5).map { label ->
             call("POST", "file-labels", token, json(mapOf("coordinate" to Coordinate(10, 10, 90, 90, 10, 80, 10, 80),
@@ -47,6 +50,11 @@ class DataSetsTest : AppTest() {
         val labels = review.requireViewById<RecyclerView>(R.id.itemRecyclerView)
         waitFor { labels.adapter?.itemCount == 3 }
         assertEquals(listOf("pine", "park", "pine"), (0..2).flatMap { texts(row(labels, it)) })
+        // The reviewed label and the three of the picture, drawn over the labelled pixels.
+        val picture = review.requireViewById<CustomImageView>(R.id.imageView)
+        waitForPicture(picture)
+        val (sx, sy) = 400f / picture.width to 300f / picture.height
+        assertEquals(List(4) { RectF(10 / sx, 10 / sy, 90 / sx, 80 / sy) }, drawnBoxes(picture))
         row(labels, 0).requireViewById<View>(R.id.acceptButton).performClick()
         row(labels, 1).requireViewById<View>(R.id.declineButton).performClick()
         waitFor {

@@ -18,7 +18,7 @@ class EventsTest : PictureScreenTest() {
     @Test
     fun eventListOpensEventTabsPicturesAndAPictureIsAdded() {
         val token = signIn()
-        upload(token, event = 1)
+        val mine = upload(token, event = 1)
         val list = launch(EventListActivity::class.java)
         val recycler = list.binding.eventListRecycler
         waitFor { recycler.adapter != null }
@@ -27,12 +27,13 @@ class EventsTest : PictureScreenTest() {
         row(recycler, events.indexOf(1)).performClick()
         val event = follow(list, EventActivity::class.java)
 
-        // It opens on the participate tab: every page of the event's pictures (all users), then
-        // the user's own pictures of the event.
+        // It opens on the participate tab: every page of the other users' pictures of the event,
+        // then the user's own ones: each picture once.
         val participate = shownTab(event) as EventParticipateFragment
         val own = ids("files/list?event=1", token)
         val expected = ids("events/1/files", token) + own
-        waitFor { shown(participate.assestesList) == expected.sorted() }
+        waitForList(expected.sorted()) { shown(participate.assestesList) }
+        assertEquals(1, shown(participate.assestesList).count { it == mine })
         assertEquals(expected.size, participate.binding.eventParticipateRecycler.adapter!!.itemCount)
 
         participate.binding.AddImageFAB.performClick()

@@ -35,6 +35,11 @@ class LabelingTest : AppTest() {
         waitFor { chips.childCount == 2 }
         assertEquals(listOf("car", "tower"), texts(chips))
         assertEquals(listOf(RectF(20f, 30f, 120f, 110f), RectF(50f, 10f, 90f, 70f)), CustomImageView.rectList)
+        // Drawn over the same pixels of the picture, which is larger than the view.
+        val view = labeling.requireViewById<CustomImageView>(R.id.myImageRect)
+        waitForPicture(view)
+        val (sx, sy) = 400f / view.width to 300f / view.height
+        assertEquals(listOf(RectF(20 / sx, 30 / sy, 120 / sx, 110 / sy), RectF(50 / sx, 10 / sy, 90 / sx, 70 / sy)), drawnBoxes(view))
     }
 
     @Test
@@ -98,7 +103,10 @@ class LabelingTest : AppTest() {
         assertEquals(0, call("GET", "file-labels?file=${file.id}", token).asJsonArray.size())
     }
 
-    /** Uploads a picture of the user's own; returns it as the app's lists give it. */
+    /**
+     * Uploads a 400x300 picture of the user's own, larger than the view; returns it as the app's
+     * lists give it.
+     */
     private fun uploadItem(token: String): UserAssetsItem {
         val id = upload(token, width = 400, height = 300)
         val item = call("GET", "files/list?page=1", token).asJsonArray.first { it.asJsonObject["id"].asInt == id }
@@ -125,7 +133,7 @@ class LabelingTest : AppTest() {
 
     /** Drags a rectangle over the picture's view, as a finger does. */
     private fun drag(view: CustomImageView) {
-        waitFor { view.width > 0 && view.drawable != null }
+        waitForPicture(view)
         val t = SystemClock.uptimeMillis()
         listOf(
             MotionEvent.ACTION_DOWN to floatArrayOf(30f, 40f),
@@ -155,9 +163,9 @@ class LabelingTest : AppTest() {
     private fun labelByDrag(labeling: LabelingActivity, typed: String, pick: String): Coordinate {
         val view = labeling.requireViewById<CustomImageView>(R.id.myImageRect)
         drag(view)
-        // The view's pixels scaled to the picture's, as the drag was made.
-        val sx = view.drawable.intrinsicWidth.toFloat() / view.width
-        val sy = view.drawable.intrinsicHeight.toFloat() / view.height
+        // The view's pixels scaled to the 400x300 picture's own, as the drag was made.
+        val sx = 400f / view.width
+        val sy = 300f / view.height
         val (x1, y1, x2, y2) = listOf(30f * sx, 40f * sy, 170f * sx, 210f * sy).map { it.toInt() }
         val (dialog, text) = suggestDialog(labeling)
         text.setText(typed)

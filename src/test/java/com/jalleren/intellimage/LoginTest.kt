@@ -1,5 +1,6 @@
 package com.jalleren.intellimage
 
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -10,7 +11,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import stubserver.StubServer
 
 class LoginTest : AppTest() {
@@ -21,10 +24,26 @@ class LoginTest : AppTest() {
         val login = launch(LoginActivity::class.java)
         val field = login.requireViewById<EditText>(R.id.editTextPhone)
         val rules = login.requireViewById<CheckBox>(R.id.checkBox2)
-        // The app adds the leading 0 itself.
-        field.setText(phone.substring(1))
-        login.requireViewById<View>(R.id.LoginButton).performClick()
-        waitFor { rules.visibility == View.VISIBLE }
+        val askForCode = {
+            // The app adds the leading 0 itself.
+            field.setText(phone.substring(1))
+            login.requireViewById<View>(R.id.LoginButton).performClick()
+            waitFor { rules.visibility == View.VISIBLE }
+        }
+        askForCode()
+
+        // The code's two minutes run out. A tick that comes late (as on a device) puts every later
+        // tick off the whole second; the warning shows once, at the tick that reaches 20 seconds.
+        val toasts = ShadowToast.shownToastCount()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1105))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99_500))
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals("۲۰ ثانیه تا انقضا کد", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertEquals(toasts + 2, ShadowToast.shownToastCount())
+        assertEquals("کد ارسالی انقضا یافت", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, rules.visibility)
+        askForCode()
 
         field.setText(StubServer.lastOtp(phone))
         login.requireViewById<View>(R.id.LoginButton).performClick()

@@ -1,12 +1,8 @@
 package com.jalleren.intellimage
 
 import android.app.AlertDialog
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -25,11 +21,8 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.MapEventsOverlay
 import org.osmdroid.views.overlay.Polygon
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 class MapLabellingTest : AppTest() {
@@ -53,7 +46,6 @@ class MapLabellingTest : AppTest() {
 
     @Test
     fun longPressesAddVerticesAndFinishSavesTheAreaWithItsLabel() {
-        Robolectric.setupContentProvider(PictureStore::class.java, MediaStore.AUTHORITY)
         val token = signIn()
         val before = call("GET", "file-labels/map?page=1", token).asJsonArray.maxOf { it.asJsonObject["id"].asInt }
         val fragment = openMapTab()
@@ -138,31 +130,5 @@ class MapLabellingTest : AppTest() {
         down.recycle()
         up.recycle()
         return at
-    }
-
-    /**
-     * Stands in for the system's picture store (MediaStore), which Robolectric does not have: each
-     * inserted picture is kept in memory, written and read through the app's content resolver.
-     */
-    class PictureStore : ContentProvider() {
-        private var rows = 0
-
-        override fun onCreate() = true
-
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val row = Uri.withAppendedPath(uri, "${++rows}")
-            val bytes = ByteArrayOutputStream()
-            shadowOf(context!!.contentResolver).registerOutputStream(row, bytes)
-            shadowOf(context!!.contentResolver).registerInputStreamSupplier(row) { ByteArrayInputStream(bytes.toByteArray()) }
-            return row
-        }
-
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
-
-        override fun getType(uri: Uri) = "image/png"
-
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
-
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     }
 }

@@ -15,11 +15,13 @@ class MyFilesTest : PictureScreenTest() {
         waitFor { shown(screen.assestesList) == mine.sorted() }
         assertEquals(13, screen.binding.eventParticipateRecycler.adapter!!.itemCount)
 
-        screen.binding.AddImageFAB.performClick()
-        pickImage(screen)
-        waitFor { ids("files/list", token).size == 14 }
-        val added = ids("files/list", token).first()
-        waitFor { shown(screen.assestesList) == (mine + added).sorted() }
+        // Two pictures added in a row: each upload reloads the list once.
+        for (count in 14..15) {
+            screen.binding.AddImageFAB.performClick()
+            pickImage(screen)
+            waitFor { ids("files/list", token).size == count }
+            waitForList(ids("files/list", token).sorted()) { shown(screen.assestesList) }
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.jalleren.intellimage.data.api.entities.EventsItem
 import com.jalleren.intellimage.data.api.entities.UserAssetsItem
 import com.jalleren.intellimage.view.EventActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +32,17 @@ abstract class PictureScreenTest : AppTest() {
 
     /** The sorted ids of the pictures a screen's list holds. */
     fun shown(list: List<UserAssetsItem>?): List<Int> = list.orEmpty().map { it.id }.sorted()
+
+    /**
+     * Waits until [shown] gives [expected], then checks that it stays so while late answers come,
+     * so that each picture shows exactly once.
+     */
+    fun waitForList(expected: List<Int>, shown: () -> List<Int>) {
+        waitFor { shown() == expected }
+        val end = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() > end }
+        assertEquals(expected, shown())
+    }
 
     /** The view of the row at [position], scrolled into view. */
     fun row(recycler: RecyclerView, position: Int): View {

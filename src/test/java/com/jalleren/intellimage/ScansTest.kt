@@ -14,7 +14,7 @@ class ScansTest : PictureScreenTest() {
         val token = signIn()
         val other = otherUser()
         repeat(13) { upload(other, scan = 3) } // more than one page
-        upload(token, scan = 3)
+        val mine = upload(token, scan = 3)
         val list = launch(PouyeshListActivity::class.java)
         waitFor { list.binding.pouyeshListRecycler.adapter != null }
         val scans = call("GET", "scans/list", token).asJsonArray.map { it.asJsonObject["id"].asInt }
@@ -22,17 +22,21 @@ class ScansTest : PictureScreenTest() {
         row(list.binding.pouyeshListRecycler, scans.indexOf(3)).performClick()
         val scan = follow(list, PouyeshActivity::class.java)
 
-        // Every page of the scan's pictures (all users), then the user's own pictures of the scan
-        // (so the user's own picture shows in both parts).
-        val own = ids("files/list?scan=3", token)
-        val expected = ids("scans/3/files", token) + own
-        waitFor { shown(scan.allFiles) == expected.sorted() }
-        assertEquals(expected.size, scan.findViewById<RecyclerView>(R.id.pouyeshRecycler)!!.adapter!!.itemCount)
+        // Every page of the other users' pictures of the scan, then the user's own ones: each
+        // picture once.
+        val others = ids("scans/3/files", token)
+        var own = ids("files/list?scan=3", token)
+        waitForList((others + own).sorted()) { shown(scan.allFiles) }
+        assertEquals(1, shown(scan.allFiles).count { it == mine })
+        assertEquals(others.size + own.size, scan.findViewById<RecyclerView>(R.id.pouyeshRecycler)!!.adapter!!.itemCount)
 
-        scan.findViewById<View>(R.id.AddImageFAB)!!.performClick()
-        pickImage(scan)
-        waitFor { ids("files/list?scan=3", token).size == own.size + 1 }
-        val added = ids("files/list?scan=3", token).first()
-        waitFor { added in shown(scan.allFiles) }
+        // Two pictures added in a row: each upload reloads the list once.
+        repeat(2) {
+            scan.findViewById<View>(R.id.AddImageFAB)!!.performClick()
+            pickImage(scan)
+            waitFor { ids("files/list?scan=3", token).size == own.size + 1 }
+            own = ids("files/list?scan=3", token)
+            waitForList((others + own).sorted()) { shown(scan.allFiles) }
+        }
     }
 }

@@ -28,9 +28,6 @@ class CustomImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
          */
         val rectList = mutableListOf<RectF?>()
 
-        /**
-         * Colour resources by slot; ReviewAdapter colours its rows with the same list.
-         */
         val colorList = listOf(
             R.color.chip_color9,
             R.color.chip_color5,

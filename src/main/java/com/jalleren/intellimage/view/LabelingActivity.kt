@@ -17,6 +17,7 @@ import com.jalleren.intellimage.utills.CustomImageView
 import com.jalleren.intellimage.utills.isNetworkAvailable
 import com.jalleren.intellimage.viewModels.LabelingActivityViewModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -61,6 +62,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
             .asBitmap()
             .load("http://labeling-server.example" + fileData.url)
             .placeholder(R.drawable.loadingpng)
+            .override(Target.SIZE_ORIGINAL)
             .into(binding.myImageRect)
 
 

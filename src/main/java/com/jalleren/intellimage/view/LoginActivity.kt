@@ -251,7 +251,7 @@ class LoginActivity : Hilt_LoginActivity() {
         countDownTimer = object : CountDownTimer(COUNTDOWN_TIME, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
-                if (millisUntilFinished == 20000L) {
+                if (millisUntilFinished in 19001L..20000L) {
                     showToast("۲۰ ثانیه تا انقضا کد")
                 }
             }

@@ -75,15 +75,6 @@ class MyFilesActivity : Hilt_MyFilesActivity() {
         binding.AddImageFAB.setOnClickListener{
             uploadPhoto()
         }
-    }
-
-    fun uploadPhoto(){
-        checkAndRequestPermissions()
-        ImagePicker.with(this@MyFilesActivity)
-            .crop()
-            .compress(2048)
-            .maxResultSize(1920, 1920)
-            .start()
 
         RequestObserver(this ,this, object : RequestObserverDelegate {
             override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
@@ -116,6 +107,15 @@ class MyFilesActivity : Hilt_MyFilesActivity() {
             }
 
         }, {it.uploadId.startsWith("arhmap")})
+    }
+
+    fun uploadPhoto(){
+        checkAndRequestPermissions()
+        ImagePicker.with(this@MyFilesActivity)
+            .crop()
+            .compress(2048)
+            .maxResultSize(1920, 1920)
+            .start()
     }
 
     private fun checkAndRequestPermissions(): Boolean {

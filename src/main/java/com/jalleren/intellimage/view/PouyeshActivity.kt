@@ -112,6 +112,43 @@ class PouyeshActivity : Hilt_PouyeshActivity() {
                 .start()
         }
 
+        // Only uploads whose id starts with "arhmap" reach this delegate; the last lambda filters
+        // out all other uploads.
+        RequestObserver(this@PouyeshActivity, this, object : RequestObserverDelegate {
+            override fun onProgress(context: Context, uploadInfo: UploadInfo) {
+                showToast("در حال بارگزاری")
+
+            }
+
+            override fun onSuccess(
+                context: Context,
+                uploadInfo: UploadInfo,
+                serverResponse: ServerResponse
+            ) {
+                // After a successful upload the list is emptied and both page counters go back to
+                // 1, so the reload starts from the first page of both lists and includes the new
+                // image.
+                if (serverResponse.isSuccessful) {
+                    allFiles?.clear()
+                    userFilePageNumber = 1
+                    scanFilePageNumber = 1
+                    viewModel.getScanFiles(scanId, scanFilePageNumber)
+                    viewModel.getUserFiles(userFilePageNumber, scanId)
+                }
+            }
+
+            override fun onError(context: Context, uploadInfo: UploadInfo, exception: Throwable) {
+            }
+
+            override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
+            }
+
+            override fun onCompletedWhileNotObserving() {
+            }
+
+        }, { uploadInfo ->
+            uploadInfo.uploadId.startsWith("arhmap")
+        })
 
     }
 
@@ -138,42 +175,6 @@ class PouyeshActivity : Hilt_PouyeshActivity() {
             binding.pouyeshRecycler.layoutManager = LinearLayoutManager(this)
             binding.pouyeshRecycler.adapter = listadapter
         }
-
-        // Only uploads whose id starts with "arhmap" reach this delegate; the last lambda filters
-        // out all other uploads.
-        RequestObserver(this@PouyeshActivity, this, object : RequestObserverDelegate {
-            override fun onProgress(context: Context, uploadInfo: UploadInfo) {
-                showToast("در حال بارگزاری")
-
-            }
-
-            override fun onSuccess(
-                context: Context,
-                uploadInfo: UploadInfo,
-                serverResponse: ServerResponse
-            ) {
-                // After a successful upload the list is emptied and both page counters go back to
-                // 1, so the reload starts from the first scan page and includes the new image.
-                if (serverResponse.isSuccessful) {
-                    allFiles?.clear()
-                    userFilePageNumber = 1
-                    scanFilePageNumber = 1
-                    viewModel.getScanFiles(scanId, scanFilePageNumber)
-                }
-            }
-
-            override fun onError(context: Context, uploadInfo: UploadInfo, exception: Throwable) {
-            }
-
-            override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
-            }
-
-            override fun onCompletedWhileNotObserving() {
-            }
-
-        }, { uploadInfo ->
-            uploadInfo.uploadId.startsWith("arhmap")
-        })
     }
 
     /**

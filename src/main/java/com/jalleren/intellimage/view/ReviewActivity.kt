@@ -10,6 +10,7 @@ import com.jalleren.intellimage.databinding.ActivityReviewBinding
 import com.jalleren.intellimage.view.adapters.ReviewAdapter
 import com.jalleren.intellimage.viewModels.ReviewActivityViewModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -34,6 +35,7 @@ class ReviewActivity : Hilt_ReviewActivity() {
             Glide.with(this)
                 .load("http://photo-tags.example" + info.file.url)
                 .placeholder(R.drawable.loadingpng)
+                .override(Target.SIZE_ORIGINAL)
                 .into(binding.imageView)
 
             // Labels are fetched only after the token LiveData emits, and each later token

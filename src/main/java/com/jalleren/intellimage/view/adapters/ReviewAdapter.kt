@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.jalleren.intellimage.R
 import com.jalleren.intellimage.data.api.entities.ClassFileLabels
 import com.jalleren.intellimage.data.api.entities.ClassFileLabelsItem
 import com.jalleren.intellimage.databinding.RecycleviewItemReviewBinding
-import com.jalleren.intellimage.utills.CustomImageView
 
 /**
  * Each label row offers accept or decline; choosing one hides the other button, so the row shows
@@ -23,7 +23,18 @@ class ReviewAdapter(
      * Ten swatches, taken by row position rather than by label, so a label's colour follows its
      * place in the list.
      */
-    private val colorlist = CustomImageView.colorList
+    private val colorlist = listOf(
+        R.color.chip_color9,
+        R.color.chip_color5,
+        R.color.chip_color3,
+        R.color.chip_color4,
+        R.color.chip_color2,
+        R.color.chip_color6,
+        R.color.chip_color7,
+        R.color.chip_color8,
+        R.color.chip_color1,
+        R.color.chip_color10
+    )
 
     inner class ViewHolder(val binding: RecycleviewItemReviewBinding) :
         RecyclerView.ViewHolder(binding.root)

@@ -91,6 +91,12 @@ abstract class AppTest {
         }
     }
 
+    /** Runs the main looper while [millis] of real time pass, so that late answers come. */
+    fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        waitFor { System.currentTimeMillis() > end }
+    }
+
     /**
      * Signs a new phone in with the server and stores the user as LoginActivity does; returns the
      * token.

@@ -89,8 +89,7 @@ class LabelingTest : AppTest() {
         drag(labeling.requireViewById(R.id.myImageRect))
         val (dialog, text) = suggestDialog(labeling)
         text.setText("p")
-        val end = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > end }
+        runFor(1000)
         assertNull(text.adapter)
         text.setText("pa")
         waitFor { text.adapter?.count == 1 }

@@ -39,8 +39,7 @@ abstract class PictureScreenTest : AppTest() {
      */
     fun waitForList(expected: List<Int>, shown: () -> List<Int>) {
         waitFor { shown() == expected }
-        val end = System.currentTimeMillis() + 500
-        waitFor { System.currentTimeMillis() > end }
+        runFor(500)
         assertEquals(expected, shown())
     }
 

@@ -41,8 +41,7 @@ class ProfileTest : AppTest() {
         waitFor { profile.binding.userName.text.toString() == "Sara" }
 
         edit(profile, "", "6037990000000002")
-        val end = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > end }
+        runFor(1000)
         assertEquals("6037990000000001", profile(token)["card_number"].asString)
 
         edit(profile, "Reza", "6037990000000003")

@@ -1,6 +1,7 @@
 package com.jalleren.intellimage
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -69,6 +70,14 @@ abstract class AppTest {
         controllers.add(controller)
         return controller.get()
     }
+
+    /** Takes [activity] to the background and back, as leaving the app and returning does. */
+    fun leaveAndReturn(activity: Activity) {
+        controllers.first { it.get() === activity }.pause().stop().restart().resume()
+    }
+
+    /** Recreates [activity] as a turn of the screen does; returns the new one. */
+    fun recreate(activity: Activity): Activity = controllers.first { it.get() === activity }.recreate().get()
 
     /** Opens the activity that [from] started last, which must be of [type]. */
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {
@@ -165,16 +174,28 @@ abstract class AppTest {
 
     fun json(value: Any): RequestBody = Gson().toJson(value).toRequestBody(JSON)
 
+    /** A list the server holds, by its field name (for what no API call shows or changes). */
+    @Suppress("UNCHECKED_CAST")
+    fun serverList(name: String): MutableList<JsonObject> {
+        val api = StubServer::class.java.getDeclaredField("api").apply { isAccessible = true }.get(StubServer.start())
+        return api.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(api) as MutableList<JsonObject>
+    }
+
     /**
      * Answers the image pick that [activity] started (ImagePicker) with a small picture file, as
-     * the picker does.
+     * the picker does, or [fromStore] with a picture of the picture store's files table
+     * (content://media/external/file/n).
      */
-    fun pickImage(activity: Activity) {
+    fun pickImage(activity: Activity, fromStore: Boolean = false) {
         val pick = shadowOf(activity).nextStartedActivityForResult
         checkNotNull(pick) { "no image pick started" }
-        val file = File(activity.cacheDir, "picked-${counter.incrementAndGet()}.png")
-        file.writeBytes(png(40, 30))
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val picture = if (fromStore) {
+            activity.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues())!!
+                .also { uri -> activity.contentResolver.openOutputStream(uri)!!.use { it.write(png(40, 30)) } }
+        } else {
+            Uri.fromFile(File(activity.cacheDir, "picked-${counter.incrementAndGet()}.png").apply { writeBytes(png(40, 30)) })
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
     }
 
     /** Waits until [view] shows its picture instead of the 48-px loading placeholder. */

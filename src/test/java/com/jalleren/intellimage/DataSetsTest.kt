@@ -1,17 +1,22 @@
 package com.jalleren.intellimage
 
+import android.content.Intent
 import android.graphics.RectF
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.jalleren.intellimage.data.api.entities.ClassesFilesItem
 import com.jalleren.intellimage.data.api.entities.Coordinate
 import com.jalleren.intellimage.utills.CustomImageView
 import com.jalleren.intellimage.view.ClassItemActivity
 import com.jalleren.intellimage.view.DataSetsActivity
 import com.jalleren.intellimage.view.ReviewActivity
+import com.jalleren.intellimage.view.adapters.ReviewAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 class DataSetsTest : AppTest() {
 
@@ -65,6 +70,33 @@ class DataSetsTest : AppTest() {
         }
         assertEquals(View.GONE, row(labels, 0).requireViewById<View>(R.id.declineButton).visibility)
         assertEquals(View.GONE, row(labels, 1).requireViewById<View>(R.id.acceptButton).visibility)
+    }
+
+    @Test
+    fun elevenLabelsAreListedAndEachRowShowsItsOwnChoice() {
+        val token = signIn()
+        val file = upload(token)
+        val ids = List(11) { i ->
+            call("POST", "file-labels", token, json(mapOf("coordinate" to Coordinate(10, 10, 90, 90, 10, 80, 10, 80),
+                "file" to file, "label" to 5 + i % 2))).asJsonObject["id"].asInt
+        }
+        val item = call("GET", "classes/3/file-labels", token).asJsonArray.first { it.asJsonObject["id"].asInt == ids[0] }
+        val review = launch(ReviewActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ReviewActivity::class.java)
+            .putExtra("item_data", Gson().fromJson(item, ClassesFilesItem::class.java)).putExtra("class_id", 3))
+        val labels = review.requireViewById<RecyclerView>(R.id.itemRecyclerView)
+        waitFor { labels.adapter?.itemCount == 11 }
+        // The eleventh row takes the first row's colour again.
+        val swatch = { row: View -> (row.requireViewById<View>(R.id.imageView2).background as ColorDrawable).color }
+        assertEquals(swatch(row(labels, 0)), swatch(row(labels, 10)))
+
+        // Bound to another label, as a recycled row is, a row shows that label's choice, not the last.
+        val first = row(labels, 0)
+        first.requireViewById<View>(R.id.acceptButton).performClick()
+        val holder = labels.getChildViewHolder(first) as ReviewAdapter.ViewHolder
+        (labels.adapter as ReviewAdapter).onBindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, holder.binding.declineButton.visibility)
+        (labels.adapter as ReviewAdapter).onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.binding.declineButton.visibility)
     }
 
     /** The row at [position] of [list], scrolled into view. */

@@ -2,6 +2,8 @@ package com.jalleren.intellimage
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import com.jalleren.intellimage.view.EventActivity
 import com.jalleren.intellimage.view.EventListActivity
 import com.jalleren.intellimage.view.EventParticipateFragment
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class EventsTest : PictureScreenTest() {
 
@@ -43,9 +46,33 @@ class EventsTest : PictureScreenTest() {
         waitFor { added in shown(participate.assestesList) }
 
         val stream = tab(event, R.id.nav_stream) as EventStreamFragment
+        val player = stream.binding.exoPlayerView.player as ExoPlayer
         assertEquals("http://media-host.example/storage/media/event-1.wav",
-            stream.binding.exoPlayerView.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+            player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // The stream is ready, and again after the user leaves the app and comes back. The player's
+        // steps are timed by the test's clock, which goes on while waiting.
+        val ready = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); player.playbackState == Player.STATE_READY }
+        waitFor(done = ready)
+        leaveAndReturn(event)
+        waitFor(done = ready)
+        // Leaving the tab releases its player, whose playback thread then ends.
         assertTrue(tab(event, R.id.nav_participate) is EventParticipateFragment)
+        waitFor { !player.playbackLooper.thread.isAlive }
+    }
+
+    @Test
+    fun aPictureAddedPastAFullPageOfOwnPicturesKeepsEveryPicture() {
+        val token = signIn()
+        repeat(13) { upload(token, event = 1) }
+        val event = openEvent(1, token)
+        val participate = shownTab(event) as EventParticipateFragment
+        val everyone = { (ids("events/1/files", token) + ids("files/list?event=1", token)).sorted() }
+        waitForList(everyone()) { shown(participate.assestesList) }
+        participate.binding.AddImageFAB.performClick()
+        // From the picture store: a content uri with the word "file" in its path.
+        pickImage(event, fromStore = true)
+        waitFor { ids("files/list?event=1", token).size == 14 }
+        waitForList(everyone()) { shown(participate.assestesList) }
     }
 
     @Test

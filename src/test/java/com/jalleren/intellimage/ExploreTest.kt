@@ -1,7 +1,10 @@
 package com.jalleren.intellimage
 
+import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalleren.intellimage.data.api.entities.Events
 import com.jalleren.intellimage.data.api.entities.EventsItem
 import com.jalleren.intellimage.view.EventActivity
@@ -10,8 +13,11 @@ import com.jalleren.intellimage.view.ExploreFragment
 import com.jalleren.intellimage.view.MainActivity
 import com.jalleren.intellimage.view.PouyeshActivity
 import com.jalleren.intellimage.view.PouyeshListActivity
+import com.jalleren.intellimage.viewModels.MainActivityViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -58,6 +64,42 @@ class ExploreTest : AppTest() {
         assertEquals(View.GONE, explore.binding.secondEventIV.visibility)
         assertFalse(explore.binding.secondEventIV.isShown)
         assertEquals(View.VISIBLE, explore.binding.firstEventIV.visibility)
+    }
+
+    @Test
+    fun slotsWithoutTheirItemsOpenNothing() {
+        // Nobody is signed in, so both lists are refused and no slot gets its item.
+        val main = launch(MainActivity::class.java)
+        val explore = explore(main)
+        val lists = ViewModelProvider(explore)[MainActivityViewModel::class.java]
+        waitFor { lists.getEventsList.value != null && lists.getScanLists.value != null }
+        val b = explore.binding
+        listOf(b.firstEventIV, b.secondEventIV, b.firstPouyeshIV, b.secondPouyeshIV).forEach { it.performClick() }
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aViewMadeAgainAsksOncePerToken() {
+        signIn()
+        val main = launch(MainActivity::class.java)
+        val explore = explore(main)
+        waitFor { explore.binding.eventShowAll.isEnabled }
+        // To Tools and back: Explore's view is made again, on the same fragment.
+        main.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_tools
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(explore, explore(main))
+        runFor(500)
+
+        val lists = ViewModelProvider(explore)[MainActivityViewModel::class.java]
+        var answers = 0
+        lists.getEventsList.observeForever { answers++ }
+        answers = 0
+        lists.getUserToken()
+        waitFor { answers > 0 }
+        runFor(500)
+        assertEquals(1, answers)
     }
 
     private fun explore(main: MainActivity): ExploreFragment {

@@ -3,6 +3,7 @@ package com.jalleren.intellimage
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.RectF
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class LabelingTest : AppTest() {
@@ -100,6 +102,18 @@ class LabelingTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("باید از بین لیست نمایش داده شده انتخاب کنید", ShadowToast.getTextOfLatestToast())
         assertEquals(0, call("GET", "file-labels?file=${file.id}", token).asJsonArray.size())
+    }
+
+    @Test
+    fun turningTheScreenWithTheLabelDialogOpenClosesIt() {
+        val token = signIn()
+        val labeling = open(uploadItem(token))
+        drag(labeling.requireViewById(R.id.myImageRect))
+        suggestDialog(labeling)
+        // The drawn rectangle goes with the old screen, so the dialog doesn't come back.
+        val again = recreate(labeling) as LabelingActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("selectLabeTag"))
     }
 
     /**

@@ -14,6 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import stubserver.StubServer
 
 class LoginTest : AppTest() {
@@ -21,6 +25,14 @@ class LoginTest : AppTest() {
     @Test
     fun phoneThenIssuedCodeStoresUserAndOpensMain() {
         val phone = newPhone()
+        // What the app's client logs (OkHttp logs through java.util.logging off a device).
+        val logged = mutableListOf<String>()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(log)
         val login = launch(LoginActivity::class.java)
         val field = login.requireViewById<EditText>(R.id.editTextPhone)
         val rules = login.requireViewById<CheckBox>(R.id.checkBox2)
@@ -45,7 +57,8 @@ class LoginTest : AppTest() {
         assertEquals(View.GONE, rules.visibility)
         askForCode()
 
-        field.setText(StubServer.lastOtp(phone))
+        val code = StubServer.lastOtp(phone)
+        field.setText(code)
         login.requireViewById<View>(R.id.LoginButton).performClick()
         assertEquals("لطفا ابتدا با قوانین ما موافقت فرمایید", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(login).peekNextStartedActivity())
@@ -56,6 +69,12 @@ class LoginTest : AppTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
         assertTrue(login.isFinishing)
         assertEquals(phone, call("GET", "profile/index", storedToken()).asJsonObject["cellphone"].asString)
+
+        // The code went over TLS, and the log holds neither the code, the phone nor the token.
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(log)
+        assertTrue(logged.any { it.startsWith("--> POST https://api-host.example/api/auth/otp/submit") })
+        val secrets = listOf(code!!, phone, storedToken()!!)
+        assertEquals(emptyList<String>(), logged.filter { line -> secrets.any { it in line } })
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.AutoCompleteTextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject
 import com.jalleren.intellimage.view.MapLabelDialog
 import com.jalleren.intellimage.view.MapLabellingActivity
 import com.jalleren.intellimage.view.MapViewFragment
+import com.jalleren.intellimage.viewModels.MapLabellingViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +52,12 @@ class MapLabellingTest : AppTest() {
         val before = call("GET", "file-labels/map?page=1", token).asJsonArray.maxOf { it.asJsonObject["id"].asInt }
         val fragment = openMapTab()
         val mapView = fragment.binding.mapView
-        val points = listOf(60 to 80, 220 to 90, 150 to 230).map { (x, y) -> longPress(mapView, x, y) }
+        val points = listOf(60 to 80, 220 to 90).map { (x, y) -> longPress(mapView, x, y) }.toMutableList()
+        // A press before the area has three vertices is refused; the area is still posted once.
+        fragment.binding.btnFinishPolygon.performClick()
+        points += longPress(mapView, 150, 230)
+        var posts = 0
+        ViewModelProvider(fragment)[MapLabellingViewModel::class.java].postMapLabel.observeForever { posts++ }
         fragment.binding.btnFinishPolygon.performClick()
 
         var dialog: AlertDialog? = null
@@ -79,6 +86,24 @@ class MapLabellingTest : AppTest() {
         }
         // The saved area leaves the map.
         waitFor { mapView.overlays.none { it is Polygon } }
+        runFor(500)
+        assertEquals(1, posts)
+    }
+
+    @Test
+    fun turningTheScreenWithTheLabelDialogOpenClosesIt() {
+        signIn()
+        val fragment = openMapTab()
+        listOf(60 to 80, 220 to 90, 150 to 230).forEach { (x, y) -> longPress(fragment.binding.mapView, x, y) }
+        fragment.binding.btnFinishPolygon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("mapDialog") is MapLabelDialog)
+        // The drawn area goes with the old screen, so the dialog doesn't come back.
+        val again = recreate(fragment.requireActivity())
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = (again as MapLabellingActivity).supportFragmentManager.findFragmentById(R.id.map_nav_host_fragment) as NavHostFragment
+        val shown = host.childFragmentManager.primaryNavigationFragment as MapViewFragment
+        assertEquals(null, shown.childFragmentManager.findFragmentByTag("mapDialog"))
     }
 
     @Test

@@ -15,10 +15,11 @@ class MyFilesTest : PictureScreenTest() {
         waitFor { shown(screen.assestesList) == mine.sorted() }
         assertEquals(13, screen.binding.eventParticipateRecycler.adapter!!.itemCount)
 
-        // Two pictures added in a row: each upload reloads the list once.
+        // Two pictures added in a row: each upload reloads the list once. The second comes from the
+        // picture store, as a content uri with the word "file" in its path.
         for (count in 14..15) {
             screen.binding.AddImageFAB.performClick()
-            pickImage(screen)
+            pickImage(screen, fromStore = count == 15)
             waitFor { ids("files/list", token).size == count }
             waitForList(ids("files/list", token).sorted()) { shown(screen.assestesList) }
         }

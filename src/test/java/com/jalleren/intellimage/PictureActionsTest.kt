@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.jalleren.intellimage.data.api.entities.UserAssetsItem
 import com.jalleren.intellimage.view.AddDescriptionActivity
 import com.jalleren.intellimage.view.EventParticipateFragment
@@ -15,6 +14,7 @@ import com.jalleren.intellimage.view.LabelingActivity
 import com.jalleren.intellimage.view.MyFilesActivity
 import com.jalleren.intellimage.view.PouyeshActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.osmdroid.views.overlay.MapEventsOverlay
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 import java.time.Duration
 
 class PictureActionsTest : PictureScreenTest() {
@@ -62,6 +61,22 @@ class PictureActionsTest : PictureScreenTest() {
     }
 
     @Test
+    fun aFailedSaveKeepsTheScreenAndTheText() {
+        val token = signIn()
+        val id = upload(token)
+        val edit = launch(AddDescriptionActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AddDescriptionActivity::class.java).putExtra("file_id", id))
+        waitFor { edit.fileOwn == 1 }
+        edit.binding.descriptionEditText.setText("Bus stop at dusk")
+        // The session ends on the server, so the save is refused.
+        call("POST", "auth/sign-out", token)
+        edit.binding.FinishButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "عملیات ناموفق" }
+        assertFalse(edit.isFinishing)
+        assertEquals("Bus stop at dusk", edit.binding.descriptionEditText.text.toString())
+    }
+
+    @Test
     fun othersPictureDescriptionIsRefused() {
         val token = signIn()
         val before = info(2, token) // a picture of the seed's user in scan 1
@@ -91,20 +106,13 @@ class PictureActionsTest : PictureScreenTest() {
         assertEquals(5, dialog.listView.adapter.count) // R.array.report_reasons
         shadowOf(dialog).clickOnItem(2)
         waitFor { ShadowToast.getTextOfLatestToast() == "گزارش شما بررسی خواهد شد " }
-        val report = reports().last()
+        val report = serverList("reports").last()
         assertEquals("4", report["file_id"].asString)
         assertEquals("3", report["value"].asString) // the reason's index + 1
     }
 
     private fun info(id: Int, token: String) =
         call("POST", "files/info", token, json(mapOf("file" to "$id"))).asJsonObject
-
-    /** The reports the server holds (no API lists them). */
-    private fun reports(): List<JsonObject> {
-        val api = StubServer::class.java.getDeclaredField("api").apply { isAccessible = true }.get(StubServer.start())
-        val list = api.javaClass.getDeclaredField("reports").apply { isAccessible = true }.get(api) as List<*>
-        return list.map { it as JsonObject }
-    }
 
     /** Presses [view] at its centre for a second, as a finger does. */
     private fun longPress(view: View) {

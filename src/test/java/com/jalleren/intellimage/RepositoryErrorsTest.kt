@@ -1,5 +1,7 @@
 package com.jalleren.intellimage
 
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.example.tagaipic.di.NetworkModule
 import com.google.gson.JsonObject
@@ -8,7 +10,10 @@ import com.jalleren.intellimage.data.api.Repository
 import com.jalleren.intellimage.data.api.Result
 import com.jalleren.intellimage.data.api.SimpleResponse
 import com.jalleren.intellimage.data.api.entities.MapPostCoordinate
+import com.jalleren.intellimage.data.api.entities.UserAssetsItem
 import com.jalleren.intellimage.data.database.DataBase
+import com.jalleren.intellimage.view.EventListActivity
+import com.jalleren.intellimage.view.LabelingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +53,31 @@ class RepositoryErrorsTest : AppTest() {
         val rect = JsonObject().apply { listOf("x1", "x2", "x3", "x4", "y1", "y2", "y3", "y4").forEach { addProperty(it, "1") } }
         val error = error { repository(appRetrofit()).postMapLabel("Bearer $token", MapPostCoordinate(rect, file, label)) }
         assertTrue(error is ApiException.UnexpectedError)
+    }
+
+    @Test
+    fun tokenLookupThatThrowsCrashesNoScreen() {
+        // A stored database of another build: Room refuses to open it, so each token lookup throws.
+        val app = RuntimeEnvironment.getApplication()
+        val file = app.getDatabasePath("intellimage_database").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)")
+            it.execSQL("INSERT INTO room_master_table VALUES (42, 'another build')")
+            it.version = 2
+        }
+        val crashes = mutableListOf<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            launch(EventListActivity::class.java)
+            val item = UserAssetsItem("", "", 1, null, null, "/storage/p.png", "/storage/p.png")
+            launch(LabelingActivity::class.java, Intent(app, LabelingActivity::class.java).putExtra("item_data", item))
+            runFor(1000)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     private fun appRetrofit(): Retrofit =

@@ -38,6 +38,20 @@ class SplashTest : AppTest() {
     }
 
     @Test
+    fun noVersionListedStartsAsUsual() {
+        val versions = serverList("versions")
+        val kept = versions.toList()
+        versions.clear()
+        try {
+            val splash = launch(SplashActivity::class.java)
+            waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+            follow(splash, LoginActivity::class.java)
+        } finally {
+            versions.addAll(kept)
+        }
+    }
+
+    @Test
     fun versionComparison() {
         val splash = launch(SplashActivity::class.java)
         assertTrue(splash.isAppVersionLower("1.2.9", "1.3"))

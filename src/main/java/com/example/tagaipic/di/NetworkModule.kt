@@ -35,7 +35,7 @@ object NetworkModule {
     @Named("Retrofit")
     fun provideRetrofit(httpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("http://api-host.example/api/")
+            .baseUrl("https://api-host.example/api/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(AddLoggingInterceptor.setLogging())
             .build()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import com.jalleren.intellimage.databinding.ActivityAddDescriptionBinding
 import com.jalleren.intellimage.viewModels.AddDescriptionViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,7 +20,7 @@ import org.osmdroid.views.overlay.MapEventsOverlay
 import org.osmdroid.views.overlay.Marker
 
 @Suppress("DEPRECATION")
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 
 class AddDescriptionActivity : Hilt_AddDescriptionActivity() {
     val viewModel: AddDescriptionViewModel by viewModels()
@@ -85,9 +86,11 @@ class AddDescriptionActivity : Hilt_AddDescriptionActivity() {
             postFileUpdate.observe(this@AddDescriptionActivity) { response ->
                 if (response.isSuccessful) {
                     Toast.makeText(this@AddDescriptionActivity, "ثبت شد", Toast.LENGTH_SHORT).show()
+                    finish()
+                } else {
+                    // A failure is shown and the screen stays open with the user's edits.
+                    Toast.makeText(this@AddDescriptionActivity, "عملیات ناموفق", Toast.LENGTH_SHORT).show()
                 }
-                // Closes on failure as well, without a message.
-                finish()
 
             }
 
@@ -147,6 +150,7 @@ class AddDescriptionActivity : Hilt_AddDescriptionActivity() {
                                 Marker.ANCHOR_CENTER.toFloat(), Marker.ANCHOR_BOTTOM.toFloat()
                             )
                             mapview.overlays.add(marker)
+                            mapview.invalidate()
                             // Only a long press sets this. Without one, the update is sent with a
                             // null location even when a saved location is shown.
                             markerLocation = p

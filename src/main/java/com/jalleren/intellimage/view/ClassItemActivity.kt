@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalleren.intellimage.data.api.entities.ClassesFiles
 import com.jalleren.intellimage.data.api.entities.ClassesIndexItem
@@ -12,7 +13,7 @@ import com.jalleren.intellimage.view.adapters.ClassesFileAdapter
 import com.jalleren.intellimage.viewModels.ClassItemActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ClassItemActivity : Hilt_ClassItemActivity() {
     lateinit var binding : ActivityClassItemsBinding
     private val viewModel by viewModels<ClassItemActivityViewModel>()

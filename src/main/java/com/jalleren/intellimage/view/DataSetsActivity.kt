@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalleren.intellimage.data.api.entities.ClassesIndex
 import com.jalleren.intellimage.databinding.ActivityDataSetsBinding
@@ -11,7 +12,7 @@ import com.jalleren.intellimage.view.adapters.ClassesAdapter
 import com.jalleren.intellimage.viewModels.DataSetsActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class DataSetsActivity : Hilt_DataSetsActivity() {
     lateinit var binding : ActivityDataSetsBinding
     private val viewModel by viewModels<DataSetsActivityViewModel>()

@@ -19,7 +19,7 @@ import com.jalleren.intellimage.viewModels.MainActivityViewModel
 import com.github.dhaval2404.imagepicker.ImagePicker
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class EditProfileDialog : Hilt_EditProfileDialog() {
     interface getEditDone {
         fun onDialogPositiveClick(result: Pair<String, String>)

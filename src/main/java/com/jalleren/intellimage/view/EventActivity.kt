@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class EventActivity : Hilt_EventActivity() {
     private lateinit var binding: ActivityEventBinding
     private lateinit var navController: NavController

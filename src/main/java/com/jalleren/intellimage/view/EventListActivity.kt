@@ -12,7 +12,7 @@ import com.jalleren.intellimage.view.adapters.EventListAdapter
 import com.jalleren.intellimage.viewModels.EventListActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class EventListActivity : Hilt_EventListActivity() {
     lateinit var binding: ActivityEventListBinding
     private val viewModel: EventListActivityViewModel by viewModels()

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalleren.intellimage.R
@@ -36,7 +37,7 @@ import net.gotev.uploadservice.observer.request.RequestObserverDelegate
  * Shows one list that combines the event's items and the user's files for that event, and uploads
  * photos picked from the camera or gallery.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EventParticipateFragment :Hilt_EventParticipateFragment() {
     lateinit var binding: FragmentEventParticipateBinding
     private val viewModel: EventActivityViewModel by viewModels()
@@ -146,6 +147,7 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
                 if (serverResponse.isSuccessful){
                     assestesList?.clear()
                     pageNumber=1
+                    userFilepageNumber=1
                     viewModel.getEventItems(eventData!!.id!!)
                     viewModel.getUserFiles(pageNumber, null, eventData!!.id )
                 }

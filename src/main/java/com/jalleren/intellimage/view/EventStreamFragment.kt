@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -29,7 +30,7 @@ import java.io.FileOutputStream
 import java.io.ObjectInputStream
 import java.io.OutputStream
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EventStreamFragment : Hilt_EventStreamFragment() {
 
     lateinit var binding: FragmentEventStreamBinding
@@ -150,15 +151,14 @@ class EventStreamFragment : Hilt_EventStreamFragment() {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues
                 )
+                // The saved file's own location is what the upload reads.
+                return Uri.fromFile(file)
             } catch (e: Exception) {
                 Log.e("TAG", "saveToGallery: ", e)
             }
-            // A non-null return is what lets captureSnapshot go on to upload. This value is not
-            // the content URI of the saved file.
-            return Uri.parse("Gallery")
         }
-        // This is reached only when insert returned null on Q and later. captureSnapshot reports
-        // that as a failure.
+        // This is reached when insert returned null on Q and later, or when the file could not be
+        // created before Q. captureSnapshot reports that as a failure.
         return null
     }
 
@@ -214,18 +214,24 @@ class EventStreamFragment : Hilt_EventStreamFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // exoPlayer is assigned only in onCreateView. This check avoids an uninitialized lateinit
-        // access if the view was never created.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // exoPlayer is assigned only in onCreateView, and each view gets its own, so the view's
+        // player is released with it. This check avoids an uninitialized lateinit access.
         if (this::exoPlayer.isInitialized) {
-            exoPlayer.stop()
+            exoPlayer.release()
         }
     }
 
     override fun onPause() {
         super.onPause()
         exoPlayer.stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onPause leaves the player idle; preparing it again loads the stream back.
+        exoPlayer.prepare()
     }
 
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ExploreFragment : Hilt_ExploreFragment() {
     private val viewModel: MainActivityViewModel by viewModels()
     lateinit var binding: FragmentExploreBinding
@@ -34,12 +34,13 @@ class ExploreFragment : Hilt_ExploreFragment() {
         binding = FragmentExploreBinding.inflate(inflater, container, false)
         viewModel.getUserToken()
         // Both lists are re-requested every time the token emits, so each new token value triggers
-        // a fresh events and scans fetch.
-        viewModel.token.observe(this) {
+        // a fresh events and scans fetch. The observers live as long as this view, so a recreated
+        // view doesn't add to those of the last one.
+        viewModel.token.observe(viewLifecycleOwner) {
             viewModel.getEvents()
             viewModel.getScans()
         }
-        viewModel.getEventsList.observe(this) { response ->
+        viewModel.getEventsList.observe(viewLifecycleOwner) { response ->
             if (response.isSuccessful) {
                 if (response.body != null)
                     // A null or empty body is skipped, leaving Event1 and Event2 unassigned and
@@ -50,7 +51,7 @@ class ExploreFragment : Hilt_ExploreFragment() {
             }
 
         }
-        viewModel.getScanLists.observe(this) { response ->
+        viewModel.getScanLists.observe(viewLifecycleOwner) { response ->
             if (response.isSuccessful) {
                 if (response.body != null)
                     if (response.body!!.isNotEmpty()) {
@@ -59,17 +60,21 @@ class ExploreFragment : Hilt_ExploreFragment() {
             }
         }
         binding.firstPouyeshIV.setOnClickListener {
+            // A slot whose item hasn't come (the list is loading, empty or failed) opens nothing.
+            if (!this::pouyesh1.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),PouyeshActivity::class.java)
             intent.putExtra("pouyesh",pouyesh1.id)
             startActivity(intent)
         }
         binding.secondPouyeshIV.setOnClickListener {
+            if (!this::pouyesh2.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),PouyeshActivity::class.java)
             intent.putExtra("pouyesh",pouyesh2.id)
             startActivity(intent)
 
         }
         binding.firstEventIV.setOnClickListener {
+            if (!this::Event1.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),EventActivity::class.java)
             // The cast throws ClassCastException at click time unless EventsItem implements
             // Serializable; EventActivity receives the whole item, while PouyeshActivity only gets
@@ -79,6 +84,7 @@ class ExploreFragment : Hilt_ExploreFragment() {
 
         }
         binding.secondEventIV.setOnClickListener {
+            if (!this::Event2.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),EventActivity::class.java)
             intent.putExtra("Event", Event2 as Serializable)
             startActivity(intent)

@@ -16,13 +16,22 @@ import com.jalleren.intellimage.utills.isNetworkAvailable
 import com.jalleren.intellimage.viewModels.LabelingActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LabelingSuggestDialog(
-    private val canvasView: CustomImageView,
-    private val fileData: UserAssetsItem,
-    private val viewModel: LabelingActivityViewModel
-) :
+@AndroidEntryPoint(DialogFragment::class)
+class LabelingSuggestDialog() :
     Hilt_LabelingSuggestDialog() {
+    private lateinit var canvasView: CustomImageView
+    private lateinit var fileData: UserAssetsItem
+    private lateinit var viewModel: LabelingActivityViewModel
+
+    constructor(
+        canvasView: CustomImageView,
+        fileData: UserAssetsItem,
+        viewModel: LabelingActivityViewModel
+    ) : this() {
+        this.canvasView = canvasView
+        this.fileData = fileData
+        this.viewModel = viewModel
+    }
 
     interface GetSelectedTag {
         fun onDialogPositiveClick(result: Pair<String, Int?>)
@@ -40,6 +49,17 @@ class LabelingSuggestDialog(
      * Last item picked from the list; later input equal to it does not request suggestions.
      */
     private var checkRepeat = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (e.g. on rotation), the dialog has neither its picture, view
+        // model nor listener, and the host no longer holds the drawn rectangle: it closes instead
+        // of showing.
+        if (!this::listener.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())

@@ -14,7 +14,7 @@ import com.jalleren.intellimage.view.adapters.FileAdapter
 import com.jalleren.intellimage.viewModels.MapLabellingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MapFileFragment : Hilt_MapFileFragment() {
 
     private val viewModel: MapLabellingViewModel by viewModels()
@@ -31,12 +31,12 @@ class MapFileFragment : Hilt_MapFileFragment() {
         viewModel.getUserToken()
         // Labels are requested only after a token is emitted, and each new token emission requests
         // them again.
-        viewModel.token.observe(this) {
+        viewModel.token.observe(viewLifecycleOwner) {
             viewModel.getMapLabels(1)
         }
 
         // Failed responses are ignored, so the list is filled only from a successful body.
-        viewModel.getMapLabels.observe(this, Observer { response ->
+        viewModel.getMapLabels.observe(viewLifecycleOwner, Observer { response ->
             if (response.isSuccessful) {
                 initRecycler(response.body)
             }

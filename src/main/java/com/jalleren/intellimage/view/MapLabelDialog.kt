@@ -14,7 +14,8 @@ import com.jalleren.intellimage.databinding.LabelingSuggestDialogBinding
 import com.jalleren.intellimage.utills.isNetworkAvailable
 import com.jalleren.intellimage.viewModels.MapLabellingViewModel
 
-class MapLabelDialog(private val viewModel: MapLabellingViewModel) : DialogFragment() {
+class MapLabelDialog() : DialogFragment() {
+    private lateinit var viewModel: MapLabellingViewModel
     private lateinit var binding: LabelingSuggestDialogBinding
     private var dropdownDismissed = false
     private var checkRepeat = ""
@@ -29,6 +30,20 @@ class MapLabelDialog(private val viewModel: MapLabellingViewModel) : DialogFragm
      */
     internal lateinit var listener: GetSelectedTag
     fun setListener(listener: GetSelectedTag) { this.listener = listener }
+
+    constructor(viewModel: MapLabellingViewModel) : this() {
+        this.viewModel = viewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (e.g. on rotation), the dialog has neither its view model nor
+        // its listener, and the host no longer holds the drawn area: it closes instead of showing.
+        if (!this::listener.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         var builder = AlertDialog.Builder(requireActivity())

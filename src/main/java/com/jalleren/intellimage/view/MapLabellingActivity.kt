@@ -3,6 +3,7 @@ package com.jalleren.intellimage.view
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
@@ -11,7 +12,7 @@ import com.jalleren.intellimage.databinding.ActivityMapLabellingBinding
 import com.jalleren.intellimage.viewModels.MapLabellingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MapLabellingActivity : Hilt_MapLabellingActivity() {
 
     private lateinit var binding: ActivityMapLabellingBinding

@@ -55,7 +55,7 @@ import org.osmdroid.views.overlay.MapEventsOverlay
 import org.osmdroid.views.overlay.Polygon
 import org.osmdroid.views.overlay.Polyline
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MapViewFragment : Hilt_MapViewFragment() {
     private val polygonPoints: MutableList<GeoPoint> = mutableListOf()
     private val dotLocations: MutableList<GeoPoint> = mutableListOf()
@@ -86,6 +86,72 @@ class MapViewFragment : Hilt_MapViewFragment() {
         binding.btnDeletePolygon.setOnClickListener {
             clearPolygon()
         }
+        // One registration per view, so one upload posts its label once. The observer follows the
+        // view's lifecycle.
+        RequestObserver(requireContext(), viewLifecycleOwner, object : RequestObserverDelegate {
+
+            override fun onProgress(context: Context, uploadInfo: UploadInfo) {
+                showToast("در حال بارگزاری")
+            }
+
+            override fun onSuccess(
+                context: Context,
+                uploadInfo: UploadInfo,
+                serverResponse: ServerResponse,
+            ) {
+                // Only a successful response is parsed. myDataClass is assigned only here, so its
+                // id exists only after an upload succeeds.
+                if (serverResponse.isSuccessful == true) {
+                    val data = serverResponse.bodyString
+                    val gson = Gson()
+                    myDataClass = gson.fromJson(data, FileUploadResponse::class.java)
+                    val coordinates = JsonObject()
+                    // Keys are numbered from 1, and x/y are always "0". For example, two points
+                    // give x1, y1, lat1, lng1, x2, y2, lat2, lng2.
+                    polygonPoints.forEachIndexed { index, i ->
+                        coordinates.addProperty("x${index + 1}", "0")
+                        coordinates.addProperty("y${index + 1}", "0")
+                        coordinates.addProperty("lat${index + 1}", i.latitude.toString())
+                        coordinates.addProperty("lng${index + 1}", i.longitude.toString())
+
+                    }
+                    val postData = JsonObject().apply {
+                        add("coordinates", coordinates)
+                    }
+                    viewModel.postMapLabel(
+                        MapPostCoordinate(
+                            coordinates,
+                            myDataClass.id,
+                            labelId
+                        )
+                    )
+                    // The submitted shape is dropped after posting. With an empty list,
+                    // redrawPolygon removes every polygon overlay and adds none.
+                    polygonPoints.clear()
+                    dotLocations.clear()
+                    redrawPolygon()
+                }
+
+            }
+
+            override fun onError(
+                context: Context,
+                uploadInfo: UploadInfo,
+                exception: Throwable,
+            ) {
+            }
+
+            override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
+            }
+
+            override fun onCompletedWhileNotObserving() {
+            }
+        }, {
+            // Only uploads whose id starts with "arhmap" reach this delegate; other uploads are
+            // ignored by this observer.
+            it.uploadId.startsWith("arhmap")
+
+        })
         return binding.root
     }
 
@@ -219,72 +285,6 @@ class MapViewFragment : Hilt_MapViewFragment() {
         else {
             showToast("باید یک محوطه را انتخاب کنید")
         }
-        // This registration runs on every button press, whether or not a dialog opened. The
-        // observer follows this fragment's lifecycle.
-        RequestObserver(requireContext(), this, object : RequestObserverDelegate {
-
-            override fun onProgress(context: Context, uploadInfo: UploadInfo) {
-                showToast("در حال بارگزاری")
-            }
-
-            override fun onSuccess(
-                context: Context,
-                uploadInfo: UploadInfo,
-                serverResponse: ServerResponse,
-            ) {
-                // Only a successful response is parsed. myDataClass is assigned only here, so its
-                // id exists only after an upload succeeds.
-                if (serverResponse.isSuccessful == true) {
-                    val data = serverResponse.bodyString
-                    val gson = Gson()
-                    myDataClass = gson.fromJson(data, FileUploadResponse::class.java)
-                    val coordinates = JsonObject()
-                    // Keys are numbered from 1, and x/y are always "0". For example, two points
-                    // give x1, y1, lat1, lng1, x2, y2, lat2, lng2.
-                    polygonPoints.forEachIndexed { index, i ->
-                        coordinates.addProperty("x${index + 1}", "0")
-                        coordinates.addProperty("y${index + 1}", "0")
-                        coordinates.addProperty("lat${index + 1}", i.latitude.toString())
-                        coordinates.addProperty("lng${index + 1}", i.longitude.toString())
-
-                    }
-                    val postData = JsonObject().apply {
-                        add("coordinates", coordinates)
-                    }
-                    viewModel.postMapLabel(
-                        MapPostCoordinate(
-                            coordinates,
-                            myDataClass.id,
-                            labelId
-                        )
-                    )
-                    // The submitted shape is dropped after posting. With an empty list,
-                    // redrawPolygon removes every polygon overlay and adds none.
-                    polygonPoints.clear()
-                    dotLocations.clear()
-                    redrawPolygon()
-                }
-
-            }
-
-            override fun onError(
-                context: Context,
-                uploadInfo: UploadInfo,
-                exception: Throwable,
-            ) {
-            }
-
-            override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
-            }
-
-            override fun onCompletedWhileNotObserving() {
-            }
-        }, {
-            // Only uploads whose id starts with "arhmap" reach this delegate; other uploads are
-            // ignored by this observer.
-            it.uploadId.startsWith("arhmap")
-
-        })
     }
 
     internal fun drawPolygonFromLongPress(point: GeoPoint) {
@@ -377,13 +377,14 @@ class MapViewFragment : Hilt_MapViewFragment() {
                     values
                 )
                 Toast.makeText(requireContext(), "گرفته شد",Toast.LENGTH_SHORT).show()
+                // The saved file's own location is what the upload reads.
+                return Uri.fromFile(file)
             } catch (e: Exception) {
                 Log.e("TAG", "saveToGallery: ", e)
             }
 
-            // This branch always returns a non-null placeholder uri, never the file's own
-            // location. captureSnapshot therefore always proceeds to upload it.
-            return Uri.parse("Gallery")
+            // The file could not be created, so there is nothing to upload.
+            return null
         }
     }
 

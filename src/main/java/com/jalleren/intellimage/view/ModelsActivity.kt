@@ -2,11 +2,12 @@ package com.jalleren.intellimage.view
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import com.jalleren.intellimage.databinding.ActivityModelsBinding
 import com.jalleren.intellimage.viewModels.ModelsActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ModelsActivity : Hilt_ModelsActivity() {
 
     /**

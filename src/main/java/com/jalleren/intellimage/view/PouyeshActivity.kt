@@ -26,7 +26,7 @@ import net.gotev.uploadservice.network.ServerResponse
 import net.gotev.uploadservice.observer.request.RequestObserver
 import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class PouyeshActivity : Hilt_PouyeshActivity() {
 
     private lateinit var binding: ActivityPouyeshBinding

@@ -12,7 +12,7 @@ import com.jalleren.intellimage.view.adapters.PouyeshListAdapter
 import com.jalleren.intellimage.viewModels.PouyeshListActivityViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class PouyeshListActivity : Hilt_PouyeshListActivity(){
     lateinit var binding: ActivityPouyeshListBinding
     private val viewModel by viewModels<PouyeshListActivityViewModel>()

@@ -24,7 +24,7 @@ import net.gotev.uploadservice.network.ServerResponse
 import net.gotev.uploadservice.observer.request.RequestObserver
 import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProfileFragment : Hilt_ProfileFragment() {
 
     private val viewModel: MainActivityViewModel by viewModels()
@@ -42,11 +42,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
         // Profile is requested only after the token LiveData emits, so the request follows
         // getUserToken; every later token emission fetches it again.
-        viewModel.token.observe(this) {
+        viewModel.token.observe(viewLifecycleOwner) {
             viewModel.getProfile()
         }
 
-        viewModel.getProfile.observe(this) { response ->
+        viewModel.getProfile.observe(viewLifecycleOwner) { response ->
             if (response.isSuccessful) {
                 response.body.apply {
                     // The image path is relative and gets prefixed with the server host; a null or
@@ -95,7 +95,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         }
         // Finishing the hosting activity after opening login keeps back navigation from returning
         // to the signed-out screen.
-        viewModel.signOut.observe(this) {
+        viewModel.signOut.observe(viewLifecycleOwner) {
             startActivity(Intent(requireContext(), LoginActivity::class.java))
             requireActivity().finish()
         }

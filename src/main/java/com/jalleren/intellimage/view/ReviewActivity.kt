@@ -2,6 +2,7 @@ package com.jalleren.intellimage.view
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalleren.intellimage.R
 import com.jalleren.intellimage.data.api.entities.ClassFileLabels
@@ -13,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ReviewActivity : Hilt_ReviewActivity() {
     private val viewModel by viewModels<ReviewActivityViewModel>()
 

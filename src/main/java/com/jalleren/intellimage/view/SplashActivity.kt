@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
     private val viewModel: SplashActivityViewModel by viewModels()
     private lateinit var binding: ActivitySplashBinding
@@ -57,11 +57,12 @@ class SplashActivity : Hilt_SplashActivity() {
                 if (response.isSuccessful) {
                     val versionName =
                         packageManager.getPackageInfo(packageName, 0).versionName
-                    // Only the first entry of the response body is read.
-                    val version: String? = response.body?.get(0)?.version
-                    val force: Int? = response.body?.get(0)?.force
+                    // Only the first entry of the response body is read; an empty list or a missing
+                    // version asks for no update.
+                    val version: String? = response.body?.firstOrNull()?.version
+                    val force: Int? = response.body?.firstOrNull()?.force
 
-                    if (isAppVersionLower(versionName, version!!)) {
+                    if (version != null && isAppVersionLower(versionName, version)) {
                         val updateURl: String =
                             response.body?.get(0)?.description ?: "http://app-updates.example"
                         // A missing force value counts as 0, an optional update.

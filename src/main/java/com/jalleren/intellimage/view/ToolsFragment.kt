@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.jalleren.intellimage.databinding.FragmentToolsBinding
 import com.jalleren.intellimage.viewModels.MainActivityViewModel
@@ -14,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Injection is set up through the generated Hilt_ToolsFragment base together with this annotation.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ToolsFragment : Hilt_ToolsFragment() {
 
     lateinit var binding: FragmentToolsBinding

@@ -28,16 +28,16 @@ class AddDescriptionViewModel @Inject constructor(
     val token: LiveData<String> get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val token = repository.getUserToken()
                 // A null token is stored as a single space, so token observers always get a
                 // non-null value. setValue works here because viewModelScope runs on the main
                 // thread.
                 _token.value = token ?: " "
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        }catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 

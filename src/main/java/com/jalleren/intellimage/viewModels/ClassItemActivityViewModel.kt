@@ -21,15 +21,15 @@ class ClassItemActivityViewModel @Inject constructor(
     val token: LiveData<String> get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val token = repository.getUserToken()
                 // A null token becomes a single space. setValue is allowed because viewModelScope
                 // runs on the main thread.
                 _token.value = token ?: " "
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 

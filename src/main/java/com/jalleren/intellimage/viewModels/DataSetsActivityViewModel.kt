@@ -29,14 +29,14 @@ class DataSetsActivityViewModel @Inject constructor(
 
     /**Fetch UserToken for Auth api requests*/
     fun getUserToken(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // A null token becomes a single space, so observers always receive a non-null
                 // string.
                 _token.value = repository.getUserToken() ?: " "
+            } catch (exception:Exception) {
+                exception.printStackTrace()
             }
-        }catch (exception:Exception){
-            exception.printStackTrace()
         }
     }
 

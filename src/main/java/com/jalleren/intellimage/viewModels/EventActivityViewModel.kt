@@ -34,8 +34,8 @@ class EventActivityViewModel @Inject constructor(private val repository: Reposit
         get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val token: String? = repository.getUserToken()
 
                 if (token != null) {
@@ -45,9 +45,9 @@ class EventActivityViewModel @Inject constructor(private val repository: Reposit
                     // still receive an update.
                     _token.value = " "
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
@@ -79,7 +79,7 @@ class EventActivityViewModel @Inject constructor(private val repository: Reposit
         viewModelScope.launch {
             var path = uri.toString()
             // Drop the leading "file://" scheme to get a plain path
-            if (path.contains("file"))
+            if (path.startsWith("file://"))
             {
                 var realPath = ""
                 for (i in 7 until path.length)

@@ -26,16 +26,14 @@ class EventListActivityViewModel @Inject constructor(private val repository: Rep
 
     fun getUserToken(){
         //launching a new coroutine on main thread
-        try {
         viewModelScope.launch {
+            try {
                 // A null token is stored as a single space, so observers of getToken never receive
                 // null.
                 _token.value=repository.getUserToken()?:" "
+            } catch (e:Exception) {
+                e.printStackTrace()
             }
-        }
-
-        catch (e:Exception){
-            e.printStackTrace()
         }
 
     }

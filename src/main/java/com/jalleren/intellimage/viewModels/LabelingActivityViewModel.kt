@@ -26,14 +26,14 @@ class LabelingActivityViewModel @Inject constructor(private val repository: Repo
     val token: LiveData<String> get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // A missing token is stored as a single space, so observers of token never receive
                 // null.
                 _token.value = repository.getUserToken() ?: " "
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
             }
-        } catch (e: java.lang.Exception) {
-            e.printStackTrace()
         }
     }
 

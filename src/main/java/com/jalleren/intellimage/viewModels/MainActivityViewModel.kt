@@ -179,8 +179,8 @@ class MainActivityViewModel @Inject constructor(private val repository: Reposito
     }
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val token = repository.getUserToken()
                 // A missing token is stored as a single space, so later requests send "Bearer  "
                 // rather than "Bearer null".
@@ -188,9 +188,9 @@ class MainActivityViewModel @Inject constructor(private val repository: Reposito
                     _token.value = token
                 else
                     _token.value = " "
+            } catch (ex: Exception) {
+                ex.printStackTrace()
             }
-        } catch (ex: Exception) {
-            ex.printStackTrace()
         }
     }
 
@@ -203,27 +203,25 @@ class MainActivityViewModel @Inject constructor(private val repository: Reposito
         updatedLabelCount: Int?,
         updatedVerifiedLabel: Int?
     ){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 repository.updateUserProfile(
                     updatedName,updatedCardNumber,updatedImage,updatedBalance,updatedFileCount,updatedLabelCount,updatedVerifiedLabel)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
             }
-        }
-        catch (ex: Exception){
-            ex.printStackTrace()
         }
     }
     fun getUserProfile_2(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // The read runs in viewModelScope and is published on the main thread through
                 // value.
                 val dbProfile = repository.getUserProfile()
                 _userProfile.value = dbProfile
+            } catch (ex : Exception) {
+                ex.printStackTrace()
             }
-        }
-        catch (ex : Exception){
-            ex.printStackTrace()
         }
     }
 

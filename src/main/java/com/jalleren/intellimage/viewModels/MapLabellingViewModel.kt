@@ -28,15 +28,15 @@ class MapLabellingViewModel @Inject constructor(private val repository: Reposito
     val token: LiveData<String> get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // A missing token is stored as a single space, so the token value is never left
                 // null once this coroutine finishes.
                 val token = repository.getUserToken() ?: " "
                 _token.value = token
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
 
     }

@@ -35,14 +35,14 @@ class MyFilesActivityViewModel @Inject constructor(
         get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // A missing token becomes a single space, so observers of token always get a
                 // non-null string.
                 _token.value = repository.getUserToken() ?: " "
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
@@ -143,7 +143,7 @@ class MyFilesActivityViewModel @Inject constructor(
         viewModelScope.launch {
             var newUri = uri.toString()
             // strip the "file://" scheme prefix
-            if (newUri.contains("file"))
+            if (newUri.startsWith("file://"))
                 newUri = newUri.drop(7)
             // Needs token.value to be set by getUserToken first, or the !! throws. setBearerAuth
             // takes the bare token, while the Retrofit calls add "Bearer " themselves.

@@ -33,14 +33,14 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
     val token: LiveData<String> get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // A missing token is stored as a single space, so observers always receive a
                 // non-null string.
                 _token.value = repository.getUserToken() ?: " "
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 

@@ -18,16 +18,15 @@ class StreamActivityViewModel @Inject constructor(
         get() = _token
 
     fun getUserToken() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val query: String?
                     query = repository.getUserToken()
 
                 _token.value = query ?: " "
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 }

@@ -87,10 +87,10 @@ class Repository @Inject constructor(
         )
     }
     /**
-     * Reads the token straight from the DAO. The network methods below take the token as their
-     * first argument and never look it up themselves.
+     * Reads the token straight from the DAO; null when no user is stored. The network methods below
+     * take the token as their first argument and never look it up themselves.
      */
-    suspend fun getUserToken() : String{
+    suspend fun getUserToken() : String?{
         return userDao.getUserToken()
     }
 

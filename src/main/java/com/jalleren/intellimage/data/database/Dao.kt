@@ -45,5 +45,5 @@ interface Dao {
     suspend fun deleteAllData()
 
     @Query(value = "SELECT token FROM table_name")
-    suspend fun getUserToken():String
+    suspend fun getUserToken():String?
 }

@@ -21,7 +21,7 @@ class ReviewAdapter(
 ) : RecyclerView.Adapter<ReviewAdapter.ViewHolder>() {
     /**
      * Ten swatches, taken by row position rather than by label, so a label's colour follows its
-     * place in the list.
+     * place in the list; from the eleventh row on they repeat.
      */
     private val colorlist = listOf(
         R.color.chip_color9,
@@ -35,6 +35,12 @@ class ReviewAdapter(
         R.color.chip_color1,
         R.color.chip_color10
     )
+
+    /**
+     * The choice made on each row by position (true accept, false decline), so a recycled row shows
+     * its own label's choice.
+     */
+    private val choices = mutableMapOf<Int, Boolean>()
 
     inner class ViewHolder(val binding: RecycleviewItemReviewBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -60,17 +66,21 @@ class ReviewAdapter(
         holder.binding.imageView2.setBackgroundColor(
             ContextCompat.getColor(
                 holder.binding.root.context,
-                colorlist[position]
+                colorlist[position % colorlist.size]
             )
         )
+        holder.binding.declineButton.visibility = if (choices[position] == true) View.GONE else View.VISIBLE
+        holder.binding.acceptButton.visibility = if (choices[position] == false) View.GONE else View.VISIBLE
         // The callback runs before the other button is hidden; this button stays enabled and can
         // fire again.
         holder.binding.acceptButton.setOnClickListener {
             onPositiveClick(item)
+            choices[position] = true
             holder.binding.declineButton.visibility = View.GONE
         }
         holder.binding.declineButton.setOnClickListener {
             onNegativeClick(item)
+            choices[position] = false
             holder.binding.acceptButton.visibility = View.GONE
         }
     }

@@ -99,10 +99,9 @@ class MapLabellingTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.childFragmentManager.findFragmentByTag("mapDialog") is MapLabelDialog)
         // The drawn area goes with the old screen, so the dialog doesn't come back.
-        val again = recreate(fragment.requireActivity())
+        val again = recreate(fragment.requireActivity()) as MapLabellingActivity
         shadowOf(Looper.getMainLooper()).idle()
-        val host = (again as MapLabellingActivity).supportFragmentManager.findFragmentById(R.id.map_nav_host_fragment) as NavHostFragment
-        val shown = host.childFragmentManager.primaryNavigationFragment as MapViewFragment
+        val shown = shownTab(again) as MapViewFragment
         assertEquals(null, shown.childFragmentManager.findFragmentByTag("mapDialog"))
     }
 
@@ -132,15 +131,18 @@ class MapLabellingTest : AppTest() {
     private fun openMapTab(): MapViewFragment {
         val activity = launch(MapLabellingActivity::class.java)
         activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.nav_map_labelling
-        val host = activity.supportFragmentManager.findFragmentById(R.id.map_nav_host_fragment) as NavHostFragment
         lateinit var fragment: MapViewFragment
         waitFor {
-            val shown = host.childFragmentManager.primaryNavigationFragment as? MapViewFragment
+            val shown = shownTab(activity) as? MapViewFragment
             shown?.also { fragment = it }?.binding?.mapView?.overlays?.firstOrNull() is MapEventsOverlay &&
                 shown.binding.mapView.width > 0
         }
         return fragment
     }
+
+    /** The fragment that the map labelling screen's navigation shows. */
+    private fun shownTab(activity: MapLabellingActivity) = (activity.supportFragmentManager
+        .findFragmentById(R.id.map_nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     /** Holds a finger on the map at a pixel until the press counts as long; returns the point pressed. */
     private fun longPress(mapView: MapView, x: Int, y: Int): GeoPoint {

@@ -132,7 +132,7 @@ abstract class AppTest {
             RuntimeEnvironment.getApplication(), DataBase::class.java, "intellimage_database"
         ).build()
         try {
-            return runBlocking { block(db.Dao()) }
+            return runBlocking { block(db.dao()) }
         } finally {
             db.close()
         }

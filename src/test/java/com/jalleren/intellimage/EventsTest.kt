@@ -35,15 +35,15 @@ class EventsTest : PictureScreenTest() {
         val participate = shownTab(event) as EventParticipateFragment
         val own = ids("files/list?event=1", token)
         val expected = ids("events/1/files", token) + own
-        waitForList(expected.sorted()) { shown(participate.assestesList) }
-        assertEquals(1, shown(participate.assestesList).count { it == mine })
+        waitForList(expected.sorted()) { shown(participate.assetsList) }
+        assertEquals(1, shown(participate.assetsList).count { it == mine })
         assertEquals(expected.size, participate.binding.eventParticipateRecycler.adapter!!.itemCount)
 
         participate.binding.AddImageFAB.performClick()
         pickImage(event)
         waitFor { ids("files/list?event=1", token).size == own.size + 1 }
         val added = ids("files/list?event=1", token).first()
-        waitFor { added in shown(participate.assestesList) }
+        waitFor { added in shown(participate.assetsList) }
 
         val stream = tab(event, R.id.nav_stream) as EventStreamFragment
         val player = stream.binding.exoPlayerView.player as ExoPlayer
@@ -67,12 +67,12 @@ class EventsTest : PictureScreenTest() {
         val event = openEvent(1, token)
         val participate = shownTab(event) as EventParticipateFragment
         val everyone = { (ids("events/1/files", token) + ids("files/list?event=1", token)).sorted() }
-        waitForList(everyone()) { shown(participate.assestesList) }
+        waitForList(everyone()) { shown(participate.assetsList) }
         participate.binding.AddImageFAB.performClick()
         // From the picture store: a content uri with the word "file" in its path.
         pickImage(event, fromStore = true)
         waitFor { ids("files/list?event=1", token).size == 14 }
-        waitForList(everyone()) { shown(participate.assestesList) }
+        waitForList(everyone()) { shown(participate.assetsList) }
     }
 
     @Test

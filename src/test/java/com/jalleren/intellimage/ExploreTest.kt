@@ -58,9 +58,9 @@ class ExploreTest : AppTest() {
         val explore = explore(launch(MainActivity::class.java))
         waitFor { explore.binding.eventShowAll.isEnabled }
         // The server always lists three events, so the answer with one is handed to the handler.
-        val handler = ExploreFragment::class.java.getDeclaredMethod("handelEventResponse", Events::class.java)
+        val handler = ExploreFragment::class.java.getDeclaredMethod("handleEventResponse", Events::class.java)
         handler.isAccessible = true
-        handler.invoke(explore, Events().apply { add(explore.Event1) })
+        handler.invoke(explore, Events().apply { add(explore.event1) })
         assertEquals(View.GONE, explore.binding.secondEventIV.visibility)
         assertFalse(explore.binding.secondEventIV.isShown)
         assertEquals(View.VISIBLE, explore.binding.firstEventIV.visibility)

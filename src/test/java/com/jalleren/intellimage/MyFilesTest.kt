@@ -12,7 +12,7 @@ class MyFilesTest : PictureScreenTest() {
         val mine = List(13) { upload(token) }
         upload(otherUser())
         val screen = launch(MyFilesActivity::class.java)
-        waitFor { shown(screen.assestesList) == mine.sorted() }
+        waitFor { shown(screen.assetsList) == mine.sorted() }
         assertEquals(13, screen.binding.eventParticipateRecycler.adapter!!.itemCount)
 
         // Two pictures added in a row: each upload reloads the list once. The second comes from the
@@ -21,7 +21,7 @@ class MyFilesTest : PictureScreenTest() {
             screen.binding.AddImageFAB.performClick()
             pickImage(screen, fromStore = count == 15)
             waitFor { ids("files/list", token).size == count }
-            waitForList(ids("files/list", token).sorted()) { shown(screen.assestesList) }
+            waitForList(ids("files/list", token).sorted()) { shown(screen.assetsList) }
         }
     }
 
@@ -32,7 +32,7 @@ class MyFilesTest : PictureScreenTest() {
         for ((count, lastPage) in listOf(11 to 1, 12 to 2, 24 to 3)) {
             repeat(count - ids("files/list", token).size) { upload(token) }
             val screen = launch(MyFilesActivity::class.java)
-            waitFor { screen.assestesList?.size == count }
+            waitFor { screen.assetsList?.size == count }
             assertEquals("$count pictures", lastPage, screen.pageNumber)
         }
     }

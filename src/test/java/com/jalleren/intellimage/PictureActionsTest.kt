@@ -99,8 +99,8 @@ class PictureActionsTest : PictureScreenTest() {
         val token = signIn()
         val event = openEvent(1, token)
         val participate = shownTab(event) as EventParticipateFragment
-        waitFor { shown(participate.assestesList) == ids("events/1/files", token).sorted() }
-        row(participate.binding.eventParticipateRecycler, participate.assestesList!!.indexOfFirst { it.id == 4 })
+        waitFor { shown(participate.assetsList) == ids("events/1/files", token).sorted() }
+        row(participate.binding.eventParticipateRecycler, participate.assetsList!!.indexOfFirst { it.id == 4 })
             .findViewById<View>(R.id.imageView4)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(5, dialog.listView.adapter.count) // R.array.report_reasons

@@ -85,7 +85,7 @@ class RepositoryErrorsTest : AppTest() {
 
     private fun repository(retrofit: Retrofit): Repository {
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), DataBase::class.java).build()
-        return Repository(NetworkModule.provideRemoteService(retrofit), db.Dao())
+        return Repository(NetworkModule.provideRemoteService(retrofit), db.dao())
     }
 
     private fun error(request: suspend () -> SimpleResponse<*>): ApiException =

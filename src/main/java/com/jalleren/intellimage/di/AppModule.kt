@@ -28,6 +28,6 @@ object AppModule {
 
     @Provides
     fun userDao(database: DataBase): Dao {
-        return database.Dao()
+        return database.dao()
     }
 }

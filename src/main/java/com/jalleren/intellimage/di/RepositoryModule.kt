@@ -19,7 +19,7 @@ object RepositoryModule {
      */
     @Provides
     @Singleton
-    fun provideAppRepository(@Named("RemoteService") service: AssetsRequest, useDao: Dao): Repository {
-        return Repository(service, useDao)
+    fun provideAppRepository(@Named("RemoteService") service: AssetsRequest, userDao: Dao): Repository {
+        return Repository(service, userDao)
     }
 }

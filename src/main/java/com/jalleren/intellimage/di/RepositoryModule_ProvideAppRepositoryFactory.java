@@ -16,29 +16,29 @@ import javax.inject.Provider;
 public final class RepositoryModule_ProvideAppRepositoryFactory implements Factory<Repository> {
   private final Provider<AssetsRequest> serviceProvider;
 
-  private final Provider<Dao> useDaoProvider;
+  private final Provider<Dao> userDaoProvider;
 
   public RepositoryModule_ProvideAppRepositoryFactory(Provider<AssetsRequest> serviceProvider,
-      Provider<Dao> useDaoProvider) {
+      Provider<Dao> userDaoProvider) {
     this.serviceProvider = serviceProvider;
-    this.useDaoProvider = useDaoProvider;
+    this.userDaoProvider = userDaoProvider;
   }
 
   @Override
   public Repository get() {
     // Arguments are evaluated left to right: the service is obtained before the Dao, on every
     // call.
-    return provideAppRepository(serviceProvider.get(), useDaoProvider.get());
+    return provideAppRepository(serviceProvider.get(), userDaoProvider.get());
   }
 
   public static RepositoryModule_ProvideAppRepositoryFactory create(
-      Provider<AssetsRequest> serviceProvider, Provider<Dao> useDaoProvider) {
-    return new RepositoryModule_ProvideAppRepositoryFactory(serviceProvider, useDaoProvider);
+      Provider<AssetsRequest> serviceProvider, Provider<Dao> userDaoProvider) {
+    return new RepositoryModule_ProvideAppRepositoryFactory(serviceProvider, userDaoProvider);
   }
 
-  public static Repository provideAppRepository(AssetsRequest service, Dao useDao) {
+  public static Repository provideAppRepository(AssetsRequest service, Dao userDao) {
     // A null from RepositoryModule.provideAppRepository becomes a NullPointerException here
     // instead of a null Repository.
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideAppRepository(service, useDao));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideAppRepository(service, userDao));
   }
 }

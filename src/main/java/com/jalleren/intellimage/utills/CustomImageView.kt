@@ -66,7 +66,7 @@ class CustomImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
 
     /**
      * Draws the rectangle spanned by the four corners, given in image pixels. It takes the last
-     * slot when that one is free and a new slot otherwise, the slot LabelingActivity.HandlePositive
+     * slot when that one is free and a new slot otherwise, the slot LabelingActivity.handlePositive
      * picks for the chip's colour.
      */
     fun addRect(coordinate: Coordinate) {

@@ -46,13 +46,13 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
      * the following page.
      */
     var pageNumber = 1
-    var userFilepageNumber = 1
+    var userFilePageNumber = 1
 
     /**
      * Both response observers write into this one list, so event items and user files appear
      * together.
      */
-    var assestesList: UserAsset ?  = null
+    var assetsList: UserAsset ?  = null
     var eventData : EventsItem ?= null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,20 +84,20 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
         // appended. For example, 12 items on page 1 lead to a request for page 2.
         viewModel.getEventItems.observe(this) { response ->
             if (response.isSuccessful && !response.body.isNullOrEmpty()) {
-                    if (assestesList != null){
+                    if (assetsList != null){
                     // A full page of 12 items means more pages may follow
                     if (response.body!!.size >= 12){
                         pageNumber += 1
                         viewModel.getEventItems(eventData!!.id!!, pageNumber)
                     }
-                    assestesList!!.addAll(response.body!!)
+                    assetsList!!.addAll(response.body!!)
                     }
                     else{
                         if (response.body!!.size >=12){
                             pageNumber +=1
                             viewModel.getEventItems(eventData!!.id ,pageNumber)
                         }
-                        assestesList = response.body
+                        assetsList = response.body
                     }
             } else {
                 if (response.isSuccessful){
@@ -108,26 +108,26 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
             }
             // The recycler is rebuilt after every response, failed ones included, from whatever
             // the list holds at that point.
-            initRecycler(assestesList)
+            initRecycler(assetsList)
         }
         viewModel.getUserFilesResponse.observe(this){response->
             if (response.isSuccessful ){
-                if (assestesList == null){
-                    assestesList = response.body
+                if (assetsList == null){
+                    assetsList = response.body
                 }else{
-                    assestesList!!.addAll(response.body!!)
+                    assetsList!!.addAll(response.body!!)
 
                 }
                 if (response.body?.size!! >=12 ){
-                    userFilepageNumber +=1
-                    viewModel.getUserFiles(userFilepageNumber ,null ,eventData!!.id)
+                    userFilePageNumber +=1
+                    viewModel.getUserFiles(userFilePageNumber ,null ,eventData!!.id)
 
             }
             } else{
                 showToast(response.exception?.message.toString())
 
             }
-            initRecycler(assestesList)
+            initRecycler(assetsList)
         }
         binding.AddImageFAB.setOnClickListener {
             uploadPhoto()
@@ -145,9 +145,9 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
             // reloaded from page 1, so the new file shows up.
             override fun onSuccess(context: Context, uploadInfo: UploadInfo, serverResponse: ServerResponse) {
                 if (serverResponse.isSuccessful){
-                    assestesList?.clear()
+                    assetsList?.clear()
                     pageNumber=1
-                    userFilepageNumber=1
+                    userFilePageNumber=1
                     viewModel.getEventItems(eventData!!.id!!)
                     viewModel.getUserFiles(pageNumber, null, eventData!!.id )
                 }
@@ -296,7 +296,7 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
 
         alertDialog.setItems(reasons) { dialog, which ->
             viewModel.reportImage(fileId , which+1)
-            viewModel.reportImageReponse.observe(requireActivity()){response ->
+            viewModel.reportImageResponse.observe(requireActivity()){response ->
                 if (response.isSuccessful)
                     showToast("گزارش شما بررسی خواهد شد ")
 

@@ -21,8 +21,8 @@ import java.io.Serializable
 class ExploreFragment : Hilt_ExploreFragment() {
     private val viewModel: MainActivityViewModel by viewModels()
     lateinit var binding: FragmentExploreBinding
-    lateinit var Event1: EventsItem
-    lateinit var Event2: EventsItem
+    lateinit var event1: EventsItem
+    lateinit var event2: EventsItem
     lateinit var pouyesh1: ScanListItem
     lateinit var pouyesh2: ScanListItem
     override fun onCreateView(
@@ -43,10 +43,10 @@ class ExploreFragment : Hilt_ExploreFragment() {
         viewModel.getEventsList.observe(viewLifecycleOwner) { response ->
             if (response.isSuccessful) {
                 if (response.body != null)
-                    // A null or empty body is skipped, leaving Event1 and Event2 unassigned and
+                    // A null or empty body is skipped, leaving event1 and event2 unassigned and
                     // the event slots unchanged.
                     if (response.body!!.isNotEmpty()) {
-                        handelEventResponse(response.body!!)
+                        handleEventResponse(response.body!!)
                     }
             }
 
@@ -55,7 +55,7 @@ class ExploreFragment : Hilt_ExploreFragment() {
             if (response.isSuccessful) {
                 if (response.body != null)
                     if (response.body!!.isNotEmpty()) {
-                        handelScanResponse(response.body!!)
+                        handleScanResponse(response.body!!)
                     }
             }
         }
@@ -74,19 +74,19 @@ class ExploreFragment : Hilt_ExploreFragment() {
 
         }
         binding.firstEventIV.setOnClickListener {
-            if (!this::Event1.isInitialized) return@setOnClickListener
+            if (!this::event1.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),EventActivity::class.java)
             // The cast throws ClassCastException at click time unless EventsItem implements
             // Serializable; EventActivity receives the whole item, while PouyeshActivity only gets
             // an id.
-            intent.putExtra("Event", Event1 as Serializable)
+            intent.putExtra("Event", event1 as Serializable)
             startActivity(intent)
 
         }
         binding.secondEventIV.setOnClickListener {
-            if (!this::Event2.isInitialized) return@setOnClickListener
+            if (!this::event2.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),EventActivity::class.java)
-            intent.putExtra("Event", Event2 as Serializable)
+            intent.putExtra("Event", event2 as Serializable)
             startActivity(intent)
 
         }
@@ -105,7 +105,7 @@ class ExploreFragment : Hilt_ExploreFragment() {
      * Fills at most the two scan slots from the head of the list, e.g. 5 scans show scans[0] and
      * scans[1].
      */
-    private fun handelScanResponse(scans: ScanListTitles) {
+    private fun handleScanResponse(scans: ScanListTitles) {
         if (scans.size >= 2) {
             pouyesh1 = scans[0]
             pouyesh2 = scans[1]
@@ -130,12 +130,12 @@ class ExploreFragment : Hilt_ExploreFragment() {
     }
 
     /**
-     * Same slot rules as handelScanResponse, applied to events.
+     * Same slot rules as handleScanResponse, applied to events.
      */
-    private fun handelEventResponse(events: Events) {
+    private fun handleEventResponse(events: Events) {
         if (events.size >= 2) {
-            Event1 = events[0]
-            Event2 = events[1]
+            event1 = events[0]
+            event2 = events[1]
             Glide.with(this).load("http://photo-app.example" + events[0].image)
                 .into(binding.firstEventIV)
             Glide.with(this).load("http://photo-app.example" + events[1].image)
@@ -143,7 +143,7 @@ class ExploreFragment : Hilt_ExploreFragment() {
         }
 
         else if(events.size == 1){
-            Event1 = events[0]
+            event1 = events[0]
             Glide.with(this).load("http://photo-app.example" + events[0].image)
                 .into(binding.firstEventIV)
             binding.secondEventIV.visibility = View.GONE

@@ -89,7 +89,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
                             addChip(
                                 imageLabels.label.name,
                                 color = CustomImageView.colorList[itemCounter],
-                                labelid = imageLabels.id
+                                labelId = imageLabels.id
                             )
                         )
                         itemCounter++
@@ -102,7 +102,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
         viewModel.postImageLabel.observe(this) {
             val chip = pendingChip
             if (it.body != null && chip != null)
-                binding.tagsChipGroup.addView(addChip(chip.first, chip.second, labelid = it.body!!.id))
+                binding.tagsChipGroup.addView(addChip(chip.first, chip.second, labelId = it.body!!.id))
         }
 
         viewModel.getSuggestedLabels.observe(this) {
@@ -149,7 +149,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
         DialogFragment.setListener(object : LabelingSuggestDialog.GetSelectedTag {
 
             override fun onDialogPositiveClick(result: Pair<String, Int?>) {
-                HandlePositive(result)
+                handlePositive(result)
             }
 
             override fun onDialogNegativeClick(dialog: DialogFragment) {
@@ -161,7 +161,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
 
     }
 
-    fun HandlePositive(result: Pair<String, Int?>) {
+    fun handlePositive(result: Pair<String, Int?>) {
 
         // While offline, nothing is posted and no rect or chip is added.
         if (isNetworkAvailable(this)) {
@@ -227,7 +227,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
     }
 
 
-    private fun addChip(name: String, color: Int, labelid: Int): Chip {
+    private fun addChip(name: String, color: Int, labelId: Int): Chip {
         val chip = Chip(ContextThemeWrapper(this, R.style.CustomChipStyle))
         chip.text = name
         chip.setChipBackgroundColorResource(color)
@@ -253,7 +253,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
                 // The rect is found by its colour, so each chip's colour is what ties it to its
                 // rect.
                 binding.myImageRect.remove(color)
-                viewModel.deleteLabel(labelid)
+                viewModel.deleteLabel(labelId)
                 binding.tagsChipGroup.removeView(chip)
 
             }else{

@@ -94,7 +94,7 @@ class LabelingSuggestDialog() :
                     && input.toString() != checkRepeat
                 ) {
 
-                    viewModel.getsuggestedLabels(
+                    viewModel.getSuggestedLabels(
                         input.toString(),
                         fileData.event_id,
                         fileData.scan_id

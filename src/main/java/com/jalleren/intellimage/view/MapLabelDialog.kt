@@ -74,7 +74,7 @@ class MapLabelDialog() : DialogFragment() {
                 // Only text that differs from the last picked tag requests suggestions and marks
                 // the dropdown to reopen on the next result.
                 if (p0.toString()!=checkRepeat){
-                    viewModel.getsuggestedLabels(p0.toString())
+                    viewModel.getSuggestedLabels(p0.toString())
                     dropdownDismissed = true
                 }
             }

@@ -31,7 +31,7 @@ import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 class MyFilesActivity : Hilt_MyFilesActivity() {
     private val viewModel : MyFilesActivityViewModel by viewModels()
 
-    var assestesList : UserAsset? = null
+    var assetsList : UserAsset? = null
     var pageNumber = 1
 
     lateinit var binding : ActivityMyFilesBinding
@@ -60,13 +60,13 @@ class MyFilesActivity : Hilt_MyFilesActivity() {
                 // The first non-empty page becomes the accumulator itself; later pages are
                 // appended to that same list, so the recycler always gets every file loaded so
                 // far.
-                if (assestesList != null){
-                    assestesList?.addAll(it.body!!)
+                if (assetsList != null){
+                    assetsList?.addAll(it.body!!)
                 }
                 else{
-                    assestesList = it.body
+                    assetsList = it.body
                 }
-                initRecycler( assestesList)
+                initRecycler( assetsList)
             }
             else if (it.isSuccessful.not()){
                 showToast(it.exception?.message.toString())
@@ -101,7 +101,7 @@ class MyFilesActivity : Hilt_MyFilesActivity() {
                 if (serverResponse.isSuccessful){
                     // The list is cleared rather than set to null, so the refetched page 1 is
                     // appended into the same list object.
-                    assestesList?.clear()
+                    assetsList?.clear()
                     pageNumber = 1
                     viewModel.getUserFiles(pageNumber)
                 }
@@ -205,7 +205,7 @@ class MyFilesActivity : Hilt_MyFilesActivity() {
         builder.setTitle("گزارش محتوای نامناسب                 ")
             .setItems(reportReasons) { _, which ->
                 viewModel.reportImage(fileId, which + 1)
-                viewModel.reportImageReponse.observe(this) {
+                viewModel.reportImageResponse.observe(this) {
                     if (it.isSuccessful){
                         showToast("گزارش شما بررسی خواهد شد ")
                     }

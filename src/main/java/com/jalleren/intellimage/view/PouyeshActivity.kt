@@ -232,7 +232,7 @@ class PouyeshActivity : Hilt_PouyeshActivity() {
             setTitle("گزارش محتوای نامناسب                 ")
             setItems(reasons) { _, which ->
                 viewModel.reportImage(fileId, which + 1)
-                viewModel.reportImageReponse.observe(this@PouyeshActivity) { response ->
+                viewModel.reportImageResponse.observe(this@PouyeshActivity) { response ->
                     if (response.isSuccessful) {
                         showToast("گزارش شما بررسی خواهد شد ")
                     }

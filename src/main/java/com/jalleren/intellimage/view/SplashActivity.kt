@@ -63,10 +63,10 @@ class SplashActivity : Hilt_SplashActivity() {
                     val force: Int? = response.body?.firstOrNull()?.force
 
                     if (version != null && isAppVersionLower(versionName, version)) {
-                        val updateURl: String =
+                        val updateUrl: String =
                             response.body?.get(0)?.description ?: "http://app-updates.example"
                         // A missing force value counts as 0, an optional update.
-                        showUpdateDialog(updateURl, force ?: 0)
+                        showUpdateDialog(updateUrl, force ?: 0)
 
                     } else {
                         navigateToNextScreen()
@@ -93,7 +93,7 @@ class SplashActivity : Hilt_SplashActivity() {
         }
     }
 
-    private fun showUpdateDialog(updateURl: String, force: Int) {
+    private fun showUpdateDialog(updateUrl: String, force: Int) {
         // Force 0 offers "not now", which continues startup. Any other value leaves only the
         // update button, and the dialog can't be cancelled, so startup doesn't continue.
         if (force == 0) {
@@ -102,7 +102,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 .setMessage("نسخه جدیدی از برنامه منتشر شده است لطفا برنامه را بروز رسانی کنید")
                 .setPositiveButton("بروزرسانی") { _, _ ->
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(updateURl)
+                    intent.data = Uri.parse(updateUrl)
                     startActivity(intent)
                 }
                 .setNegativeButton("فعلا نه") { dialog, _ ->
@@ -117,7 +117,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 .setMessage("نسخه جدیدی از برنامه منتشر شده است نیاز است که حتما برنامه را بروزرسانی کنید")
                 .setPositiveButton("بروزرسانی") { _, _ ->
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(updateURl)
+                    intent.data = Uri.parse(updateUrl)
                     startActivity(intent)
                 }
                 .setCancelable(false)

@@ -135,23 +135,23 @@ class EventActivityViewModel @Inject constructor(private val repository: Reposit
         }
     }
 
-    private val _reportImageReponse = MutableLiveData<SimpleResponse<ReportResponse>>()
-    val reportImageReponse: LiveData<SimpleResponse<ReportResponse>> = _reportImageReponse
+    private val _reportImageResponse = MutableLiveData<SimpleResponse<ReportResponse>>()
+    val reportImageResponse: LiveData<SimpleResponse<ReportResponse>> = _reportImageResponse
     fun reportImage(fileId: Int, value: Int) {
         viewModelScope.launch {
             val authToken = "Bearer " + token.value
             try {
                 val reportResponse = PostReportBody(fileId, value)
                 val response = repository.postReport(authToken, reportResponse)
-                _reportImageReponse.value = SimpleResponse(Result.Success(response.body!!), null)
+                _reportImageResponse.value = SimpleResponse(Result.Success(response.body!!), null)
             } catch (e: HttpException) {
                 // HttpException contains response body
                 val errorResponseBody = e.response()?.errorBody()?.string()
-                _reportImageReponse.value = SimpleResponse(Result.Error(ApiException.HttpError(e.code(),errorResponseBody)), ApiException.HttpError(e.code(),errorResponseBody))
+                _reportImageResponse.value = SimpleResponse(Result.Error(ApiException.HttpError(e.code(),errorResponseBody)), ApiException.HttpError(e.code(),errorResponseBody))
 
             } catch (e: Exception) {
                 // For other exceptions
-                _reportImageReponse.value = SimpleResponse(Result.Error(ApiException.NetworkError(e)), ApiException.NetworkError(e))
+                _reportImageResponse.value = SimpleResponse(Result.Error(ApiException.NetworkError(e)), ApiException.NetworkError(e))
             }
         }
     }

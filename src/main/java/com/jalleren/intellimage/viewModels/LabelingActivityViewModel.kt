@@ -44,7 +44,7 @@ class LabelingActivityViewModel @Inject constructor(private val repository: Repo
     /**
      * The optional filters default to null and are passed on to searchLabels unchanged.
      */
-    fun getsuggestedLabels(userText: String, eventId: Int?=null, scanId: Int?=null, classValue: String?=null) {
+    fun getSuggestedLabels(userText: String, eventId: Int?=null, scanId: Int?=null, classValue: String?=null) {
         viewModelScope.launch {
             try {
                 // The header reads _token.value when the request starts, so getUserToken must have

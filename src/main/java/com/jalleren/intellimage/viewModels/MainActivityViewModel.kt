@@ -194,7 +194,7 @@ class MainActivityViewModel @Inject constructor(private val repository: Reposito
         }
     }
 
-    fun UpdateDataBaseUserProfile(
+    fun updateDataBaseUserProfile(
         updatedName: String,
         updatedCardNumber: String,
         updatedImage: String,

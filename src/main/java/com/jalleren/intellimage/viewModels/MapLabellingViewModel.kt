@@ -133,7 +133,7 @@ class MapLabellingViewModel @Inject constructor(private val repository: Reposito
     /**
      * Only userText is required; the other filters are passed as null when not given.
      */
-    fun getsuggestedLabels(
+    fun getSuggestedLabels(
         userText: String,
         eventId: Int? = null,
         scanId: Int?=null,

@@ -95,24 +95,24 @@ class MyFilesActivityViewModel @Inject constructor(
     }
 
     //  -------------------------------------------------------------------------------------------- report user asset
-    private val _reportImageReponse = MutableLiveData<SimpleResponse<ReportResponse>>()
-    val reportImageReponse: LiveData<SimpleResponse<ReportResponse>>
-        get() = _reportImageReponse
+    private val _reportImageResponse = MutableLiveData<SimpleResponse<ReportResponse>>()
+    val reportImageResponse: LiveData<SimpleResponse<ReportResponse>>
+        get() = _reportImageResponse
 
     /**
      * fileId and value go unchanged into PostReportBody; the result is published through
-     * reportImageReponse.
+     * reportImageResponse.
      */
     fun reportImage(fileId: Int, value: Int) {
         viewModelScope.launch {
             try {
                 val response = repository.postReport("Bearer ${_token.value}", PostReportBody(fileId, value))
-                _reportImageReponse.value = SimpleResponse(Result.Success(response.body!!), null)
+                _reportImageResponse.value = SimpleResponse(Result.Success(response.body!!), null)
             } catch (e: HttpException) {
                 val code = e.code()
                 // the error body can only be consumed once
                 val errorBody = e.response()?.errorBody()?.string()
-                _reportImageReponse.value =
+                _reportImageResponse.value =
                     SimpleResponse(
                         Result.Error(
                             ApiException.HttpError(
@@ -126,7 +126,7 @@ class MyFilesActivityViewModel @Inject constructor(
                         )
                     )
             } catch (e: Exception) {
-                _reportImageReponse.value =
+                _reportImageResponse.value =
                     SimpleResponse(
                         Result.Error(ApiException.NetworkError(e)),
                         exception = ApiException.NetworkError(e)

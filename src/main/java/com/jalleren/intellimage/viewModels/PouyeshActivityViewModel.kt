@@ -113,7 +113,7 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
      * The upload is handed to the upload service. No LiveData here reports its progress or
      * outcome.
      */
-    fun uploadImage(uri: Uri, scanid: Int?, context: Context) {
+    fun uploadImage(uri: Uri, scanId: Int?, context: Context) {
         viewModelScope.launch {
             var path = ""
             val string = uri.toString()
@@ -132,7 +132,7 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
 
             MultipartUploadRequest(context, "https://uploads.example/api/files/store").setMethod("POST")
                 .setBearerAuth(token).addFileToUpload(path, "file")
-                .addParameter("scan", scanid.toString()).addParameter("type", 1.toString())
+                .addParameter("scan", scanId.toString()).addParameter("type", 1.toString())
                 .setUploadID("arhmap${UUID.randomUUID()}").startUpload()
 
             UploadNotificationConfig(
@@ -158,8 +158,8 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
         }
     }
 
-    private val _reportImageReponse = MutableLiveData<SimpleResponse<ReportResponse>>()
-    val reportImageReponse: LiveData<SimpleResponse<ReportResponse>> get() = _reportImageReponse
+    private val _reportImageResponse = MutableLiveData<SimpleResponse<ReportResponse>>()
+    val reportImageResponse: LiveData<SimpleResponse<ReportResponse>> get() = _reportImageResponse
 
     fun reportImage(fileId : Int , value : Int) {
         viewModelScope.launch {
@@ -167,16 +167,16 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
                 val response =
                     repository.postReport("Bearer ${_token.value}",
                         PostReportBody(fileId, value)).body!!
-                _reportImageReponse.value = SimpleResponse(data = Result.Success(response), exception = null)
+                _reportImageResponse.value = SimpleResponse(data = Result.Success(response), exception = null)
             } catch (e: HttpException) {
                 val code = e.code()
                 val errorBody = e.response()?.errorBody()?.string()
-                _reportImageReponse.value = SimpleResponse(
+                _reportImageResponse.value = SimpleResponse(
                     data = Result.Error(ApiException.HttpError(code, errorBody)),
                     exception = ApiException.HttpError(code, errorBody)
                 )
             } catch (e: Exception) {
-                _reportImageReponse.value = SimpleResponse(
+                _reportImageResponse.value = SimpleResponse(
                     data = Result.Error(ApiException.NetworkError(e)),
                     exception = ApiException.NetworkError(e)
                 )

@@ -89,7 +89,7 @@ class ReviewActivityViewModel @Inject constructor(private val repository: Reposi
             try {
                 // fileId and classId go to the repository unchanged and use the token held at call
                 // time.
-                val labels = repository.getclassFileLabels("Bearer ${token.value}",fileId,classId)
+                val labels = repository.getClassFileLabels("Bearer ${token.value}",fileId,classId)
                 _getImageLabels.value = SimpleResponse(Result.Success(labels.body!!), null)
 
             } catch (e: HttpException) {

@@ -192,7 +192,7 @@ interface AssetsRequest {
     ): Response<ClassesIndex>
 
     @GET("file-labels/{fileId}/file")
-    suspend fun getclassFileLabels(
+    suspend fun getClassFileLabels(
         @Header("Authorization") token: String,
         @Path("fileId") fileId: Int,
         @Query("class") classId: Int

@@ -76,7 +76,7 @@ class Repository @Inject constructor(
         updatedLabelCount: Int?,
         updatedVerifiedLabel: Int?
     ) {
-        userDao.updateUserInfro(
+        userDao.updateUserInfo(
             updatedName = updatedName,
             updatedCardNumber = updatedCardNumber,
             updatedImage = updatedImage,
@@ -225,9 +225,9 @@ class Repository @Inject constructor(
         }
     }
 
-    suspend fun getclassFileLabels(token: String, fileId : Int, classId:Int): SimpleResponse<ClassFileLabels> {
+    suspend fun getClassFileLabels(token: String, fileId : Int, classId:Int): SimpleResponse<ClassFileLabels> {
         return try {
-            val response = service.getclassFileLabels(token, fileId, classId)
+            val response = service.getClassFileLabels(token, fileId, classId)
             if (response.isSuccessful) {
                 SimpleResponse(data = Result.Success(response.body()!!))
             } else {

@@ -25,7 +25,7 @@ interface Dao {
     /**
      * Token and cellphone are left unchanged, and nothing happens if no row has id 1.
      */
-    suspend fun updateUserInfro(
+    suspend fun updateUserInfo(
         updatedName: String?,
         updatedCardNumber: String?,
         updatedImage: String?,

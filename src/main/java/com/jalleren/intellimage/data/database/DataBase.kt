@@ -10,5 +10,5 @@ import com.jalleren.intellimage.data.database.entities.UserProfile
  */
 @Database(entities = [UserProfile::class], version = 2 , exportSchema = false)
 abstract class DataBase : RoomDatabase(){
-    abstract fun Dao():Dao
+    abstract fun dao():Dao
 }

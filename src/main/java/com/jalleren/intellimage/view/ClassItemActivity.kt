@@ -18,7 +18,7 @@ class ClassItemActivity : Hilt_ClassItemActivity() {
     lateinit var binding : ActivityClassItemsBinding
     private val viewModel by viewModels<ClassItemActivityViewModel>()
 
-    lateinit var eventData: ClassesIndexItem
+    lateinit var classItem: ClassesIndexItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,16 +26,16 @@ class ClassItemActivity : Hilt_ClassItemActivity() {
         binding = ActivityClassItemsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Read before any observer is registered because the token observer uses eventData.id. A
+        // Read before any observer is registered because the token observer uses classItem.id. A
         // missing extra, or one of another type, makes this cast throw.
-        eventData = intent.getSerializableExtra("item_data") as ClassesIndexItem
+        classItem = intent.getSerializableExtra("item_data") as ClassesIndexItem
 
         viewModel.getUserToken()
         // Load the class files once the user token is available
         viewModel.token.observe(this) {
             // The token value itself is unused. Every token emission starts a new fetch for this
             // class.
-            viewModel.getClassesItem(eventData.id)
+            viewModel.getClassesItem(classItem.id)
         }
 
 
@@ -60,7 +60,7 @@ class ClassItemActivity : Hilt_ClassItemActivity() {
                 intent.putExtra("item_data", clickedItem)
                 // ReviewActivity receives both the clicked file and the id of the class it belongs
                 // to.
-                intent.putExtra("class_id", eventData.id)
+                intent.putExtra("class_id", classItem.id)
                 startActivity(intent)
             }
 

@@ -132,12 +132,12 @@ class EventStreamFragment : Hilt_EventStreamFragment() {
             // Before Q, the file is written directly under the external storage root in a folder
             // named after the app. The DATA column then registers that path with MediaStore.
             val imagesDir = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name)
-            val image = File(imagesDir)
-            if (!image.exists()) {
-                image.mkdirs()
+            val directory = File(imagesDir)
+            if (!directory.exists()) {
+                directory.mkdirs()
             }
             // The file name is the save time in milliseconds, for example "<millis>.png".
-            val file = File(image, "$timestamp.png")
+            val file = File(directory, "$timestamp.png")
             try {
                 val output: OutputStream = FileOutputStream(file)
                 try {
@@ -198,8 +198,8 @@ class EventStreamFragment : Hilt_EventStreamFragment() {
             // The stored string must be Base64 of a Java-serialized EventsItem. An object of
             // another type becomes null through as?. Only ClassNotFoundException is caught, so
             // other stream errors propagate to onCreateView.
-            val base64String = Base64.decode(eventDataString, Base64.DEFAULT)
-            val byteArrayInputStream = ByteArrayInputStream(base64String)
+            val bytes = Base64.decode(eventDataString, Base64.DEFAULT)
+            val byteArrayInputStream = ByteArrayInputStream(bytes)
             val objectInputStream = ObjectInputStream(byteArrayInputStream)
             try {
                 objectInputStream.readObject() as? EventsItem

@@ -145,8 +145,8 @@ class LabelingActivity : Hilt_LabelingActivity() {
         view.predefinedRects.add(rect)
 
 
-        val DialogFragment = LabelingSuggestDialog(view, fileData, viewModel)
-        DialogFragment.setListener(object : LabelingSuggestDialog.GetSelectedTag {
+        val dialogFragment = LabelingSuggestDialog(view, fileData, viewModel)
+        dialogFragment.setListener(object : LabelingSuggestDialog.GetSelectedTag {
 
             override fun onDialogPositiveClick(result: Pair<String, Int?>) {
                 handlePositive(result)
@@ -156,7 +156,7 @@ class LabelingActivity : Hilt_LabelingActivity() {
 
             }
         })
-        DialogFragment.show(supportFragmentManager, "selectLabeTag")
+        dialogFragment.show(supportFragmentManager, "selectLabeTag")
 
 
     }

@@ -224,8 +224,8 @@ class LoginActivity : Hilt_LoginActivity() {
                 )
             )
 
-            val intentWeb = Intent(this, MainActivity::class.java)
-            startActivity(intentWeb)
+            val intent = Intent(this, MainActivity::class.java)
+            startActivity(intent)
             // Finishing removes the login screen from the back stack.
             finish()
 

@@ -48,10 +48,10 @@ class MapFileFragment : Hilt_MapFileFragment() {
     private fun initRecycler(labels: MapLabels?) {
         // A null or empty body leaves the recycler without an adapter, so nothing is shown.
         if (!labels.isNullOrEmpty()) {
-            val eventAdapter = FileAdapter(labels) { clickedItem ->
+            val fileAdapter = FileAdapter(labels) { clickedItem ->
             }
             binding.eventParticipateRecycler.layoutManager = LinearLayoutManager(requireContext())
-            binding.eventParticipateRecycler.adapter = eventAdapter
+            binding.eventParticipateRecycler.adapter = fileAdapter
         }
     }
 }

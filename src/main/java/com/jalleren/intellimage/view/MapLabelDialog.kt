@@ -49,14 +49,14 @@ class MapLabelDialog() : DialogFragment() {
         var builder = AlertDialog.Builder(requireActivity())
         val inflater = requireActivity().layoutInflater
         binding = LabelingSuggestDialogBinding.inflate(inflater)
-        var dialog = binding.root
+        var dialogView = binding.root
 
         val labelTagsTextView = binding.labelTagsTextView
         var tagsPair = mutableMapOf<String,Int?>()
 
 
-        labelTagsTextView.setOnItemClickListener { adapterView, view, i, _ ->
-            val selectedTag = adapterView.getItemAtPosition(i).toString()
+        labelTagsTextView.setOnItemClickListener { adapterView, view, position, _ ->
+            val selectedTag = adapterView.getItemAtPosition(position).toString()
             labelTagsTextView.setText(selectedTag)
             // Remembers the picked tag so the setText echo reaching the TextWatcher does not
             // request suggestions again; clearing dropdownDismissed keeps the list closed when
@@ -68,19 +68,19 @@ class MapLabelDialog() : DialogFragment() {
 
 
         labelTagsTextView.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(input: CharSequence?, start: Int, before: Int, count: Int) {
                 // Only text that differs from the last picked tag requests suggestions and marks
                 // the dropdown to reopen on the next result.
-                if (p0.toString()!=checkRepeat){
-                    viewModel.getSuggestedLabels(p0.toString())
+                if (input.toString()!=checkRepeat){
+                    viewModel.getSuggestedLabels(input.toString())
                     dropdownDismissed = true
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                if ((p0?.length ?: 0) >=4 && isNetworkAvailable(requireContext())){
+            override fun afterTextChanged(s: Editable?) {
+                if ((s?.length ?: 0) >=4 && isNetworkAvailable(requireContext())){
                 }
             }
         })
@@ -118,7 +118,7 @@ class MapLabelDialog() : DialogFragment() {
 
 
 
-        builder.setView(dialog)
+        builder.setView(dialogView)
             .setTitle(R.string.label_tag_dialog_title)
             .setNegativeButton(R.string.cancel_mean_persian) { _, _ -> listener.onDialogNegativeClick(this)
                 dismiss()}

@@ -71,7 +71,7 @@ class MapViewFragment : Hilt_MapViewFragment() {
      * Stays 0 until the dialog's positive button supplies an id.
      */
     var labelId = 0
-    lateinit var myDataClass: FileUploadResponse
+    lateinit var uploadedFile: FileUploadResponse
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -99,20 +99,20 @@ class MapViewFragment : Hilt_MapViewFragment() {
                 uploadInfo: UploadInfo,
                 serverResponse: ServerResponse,
             ) {
-                // Only a successful response is parsed. myDataClass is assigned only here, so its
+                // Only a successful response is parsed. uploadedFile is assigned only here, so its
                 // id exists only after an upload succeeds.
                 if (serverResponse.isSuccessful == true) {
                     val data = serverResponse.bodyString
                     val gson = Gson()
-                    myDataClass = gson.fromJson(data, FileUploadResponse::class.java)
+                    uploadedFile = gson.fromJson(data, FileUploadResponse::class.java)
                     val coordinates = JsonObject()
                     // Keys are numbered from 1, and x/y are always "0". For example, two points
                     // give x1, y1, lat1, lng1, x2, y2, lat2, lng2.
-                    polygonPoints.forEachIndexed { index, i ->
+                    polygonPoints.forEachIndexed { index, point ->
                         coordinates.addProperty("x${index + 1}", "0")
                         coordinates.addProperty("y${index + 1}", "0")
-                        coordinates.addProperty("lat${index + 1}", i.latitude.toString())
-                        coordinates.addProperty("lng${index + 1}", i.longitude.toString())
+                        coordinates.addProperty("lat${index + 1}", point.latitude.toString())
+                        coordinates.addProperty("lng${index + 1}", point.longitude.toString())
 
                     }
                     val postData = JsonObject().apply {
@@ -121,7 +121,7 @@ class MapViewFragment : Hilt_MapViewFragment() {
                     viewModel.postMapLabel(
                         MapPostCoordinate(
                             coordinates,
-                            myDataClass.id,
+                            uploadedFile.id,
                             labelId
                         )
                     )

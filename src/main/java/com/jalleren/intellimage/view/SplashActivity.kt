@@ -166,10 +166,10 @@ class SplashActivity : Hilt_SplashActivity() {
         val apiParts = apiVersion.split(".")
 
         // Only the parts both versions have are compared here.
-        val maxLength =
+        val commonLength =
             minOf(currentParts.size, apiParts.size) // Ensure we do not compare out-of-bounds
 
-        for (i in 0 until maxLength) {
+        for (i in 0 until commonLength) {
             val currentPart = currentParts[i].toInt()
             val apiPart = apiParts[i].toInt()
             if (currentPart < apiPart) return true

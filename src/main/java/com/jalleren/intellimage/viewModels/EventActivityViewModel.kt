@@ -141,8 +141,8 @@ class EventActivityViewModel @Inject constructor(private val repository: Reposit
         viewModelScope.launch {
             val authToken = "Bearer " + token.value
             try {
-                val reportResponse = PostReportBody(fileId, value)
-                val response = repository.postReport(authToken, reportResponse)
+                val reportBody = PostReportBody(fileId, value)
+                val response = repository.postReport(authToken, reportBody)
                 _reportImageResponse.value = SimpleResponse(Result.Success(response.body!!), null)
             } catch (e: HttpException) {
                 // HttpException contains response body

@@ -33,10 +33,10 @@ class LoginActivityViewModel @Inject constructor(
         // viewModelScope runs on the main dispatcher, so setting value directly is allowed.
         viewModelScope.launch {
             try {
-                val request = repository.postOtpRequest(phoneNumber, captcha)
+                val response = repository.postOtpRequest(phoneNumber, captcha)
                 // A null body makes !! throw a NullPointerException, which the generic catch below
                 // reports as a NetworkError, not an HttpError.
-                _otpRequestState.value = SimpleResponse(Result.Success(request.body!!), null)
+                _otpRequestState.value = SimpleResponse(Result.Success(response.body!!), null)
 
             } catch (e: HttpException) {
                 val code = e.code()
@@ -62,8 +62,8 @@ class LoginActivityViewModel @Inject constructor(
         val phoneNumber ="0$phoneNumber"
         viewModelScope.launch {
             try {
-                val request = repository.submitOtpRequest(phoneNumber, otpCode)
-                _otpSubmitState.value = SimpleResponse(Result.Success(request.body!!), null)
+                val response = repository.submitOtpRequest(phoneNumber, otpCode)
+                _otpSubmitState.value = SimpleResponse(Result.Success(response.body!!), null)
 
             } catch (e: HttpException) {
                 val code = e.code()

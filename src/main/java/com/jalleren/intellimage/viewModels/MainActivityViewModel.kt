@@ -212,7 +212,7 @@ class MainActivityViewModel @Inject constructor(private val repository: Reposito
             }
         }
     }
-    fun getUserProfile_2(){
+    fun loadUserProfile(){
         viewModelScope.launch {
             try {
                 // The read runs in viewModelScope and is published on the main thread through

@@ -116,15 +116,15 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
     fun uploadImage(uri: Uri, scanId: Int?, context: Context) {
         viewModelScope.launch {
             var path = ""
-            val string = uri.toString()
+            val uriString = uri.toString()
 
             // Drop the "file://" prefix to get a plain file path
-            if (string.startsWith("file"))
-                for (i in 7..<string.length) {
-                    path += string[i]
+            if (uriString.startsWith("file"))
+                for (i in 7..<uriString.length) {
+                    path += uriString[i]
                 }
             else
-                path = string
+                path = uriString
 
             // Throws if the token has not been set yet, so getUserToken must have finished before
             // an upload starts.

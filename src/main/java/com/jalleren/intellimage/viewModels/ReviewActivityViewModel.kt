@@ -59,9 +59,9 @@ class ReviewActivityViewModel @Inject constructor(private val repository: Reposi
 
                 // The header uses the token held when the request starts; a later token update
                 // does not change a request already sent.
-                val mailData = repository.labelReview("Bearer ${token.value}",postReview)
+                val response = repository.labelReview("Bearer ${token.value}",postReview)
                 // A null body throws here and ends up in the general branch as a NetworkError.
-                _postReview.value = SimpleResponse(Result.Success(mailData.body!!), null)
+                _postReview.value = SimpleResponse(Result.Success(response.body!!), null)
 
             } catch (e: HttpException) {
                 val code = e.code()

@@ -24,9 +24,9 @@ class SplashActivityViewModel @Inject constructor(
     fun getVersionList() {
         viewModelScope.launch {
             try {
-                val _getVersionListResult = repository.getVersion()
+                val response = repository.getVersion()
                 _getVersionList.value =
-                    SimpleResponse(Result.Success(_getVersionListResult.body!!))
+                    SimpleResponse(Result.Success(response.body!!))
 
             } catch (httpError: HttpException) {
                 // The error body can only be read once

@@ -20,10 +20,10 @@ class StreamActivityViewModel @Inject constructor(
     fun getUserToken() {
         viewModelScope.launch {
             try {
-                val query: String?
-                    query = repository.getUserToken()
+                val token: String?
+                    token = repository.getUserToken()
 
-                _token.value = query ?: " "
+                _token.value = token ?: " "
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -307,12 +307,9 @@ class Repository @Inject constructor(
         }
     }
 
-    /**
-     * labelId is the whole PostReview request object, not a bare integer.
-     */
-    suspend fun labelReview(token : String, labelId : PostReview): SimpleResponse<TokenReviewResponse> {
+    suspend fun labelReview(token : String, review : PostReview): SimpleResponse<TokenReviewResponse> {
         return try {
-            val response = service.labelReview(token, labelId)
+            val response = service.labelReview(token, review)
             if (response.isSuccessful) {
                 SimpleResponse(data = Result.Success(response.body()!!))
             } else {

@@ -27,11 +27,11 @@ class ClassesAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = itemList[position]
         val pic = item.image
-        val baseUrl1 = "http://media-host.example"
+        val baseUrl = "http://media-host.example"
         // The host and item.image are joined with no separator, so the image path must bring its
         // own leading slash.
         Glide.with(holder.itemView)
-            .load(baseUrl1+pic)
+            .load(baseUrl+pic)
             .placeholder(R.drawable.loadingpng)
             .into(holder.itemView.findViewById<ImageView>(R.id.headerImageView))
         holder.itemView.findViewById<TextView>(R.id.TitleTV).text = item.name

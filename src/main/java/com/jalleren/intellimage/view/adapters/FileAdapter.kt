@@ -29,11 +29,11 @@ class FileAdapter(
         // !! throws NullPointerException if the element at this position is null, so the list must
         // hold no nulls.
         val pic = item!!.file.url
-        val baseUrl1 = "http://media-host.example"
+        val baseUrl = "http://media-host.example"
         // The placeholder shows until the joined host and path load. The path needs its own
         // leading slash.
         requestManager
-            .load(baseUrl1+pic)
+            .load(baseUrl+pic)
             .placeholder(R.drawable.loadingpng)
             .into(holder.itemView.findViewById<ImageView>(R.id.itemImageView))
         // Each row shows the name of its item's label under the image.

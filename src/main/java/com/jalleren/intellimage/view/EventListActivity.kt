@@ -23,10 +23,10 @@ class EventListActivity : Hilt_EventListActivity() {
         // Events are requested only after the token arrives, and again each time the token
         // LiveData emits.
         viewModel.getUserToken()
-        viewModel.getToken().observe(this){
+        viewModel.token.observe(this){
             viewModel.getEvents()
         }
-        viewModel.getGetEventsList().observe(this) { response ->
+        viewModel.getEventsList.observe(this) { response ->
             if (response.isSuccessful) {
                 initView(response.body)
             } else {

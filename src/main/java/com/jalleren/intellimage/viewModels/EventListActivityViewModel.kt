@@ -22,13 +22,14 @@ class EventListActivityViewModel @Inject constructor(private val repository: Rep
     private val _getEventLists: MutableLiveData<SimpleResponse<Events>> = MutableLiveData()
 
 
-    fun getToken() = _token as LiveData<String>
+    val token: LiveData<String>
+        get() = _token
 
     fun getUserToken(){
         //launching a new coroutine on main thread
         viewModelScope.launch {
             try {
-                // A null token is stored as a single space, so observers of getToken never receive
+                // A null token is stored as a single space, so observers of token never receive
                 // null.
                 _token.value=repository.getUserToken()?:" "
             } catch (e:Exception) {
@@ -40,7 +41,8 @@ class EventListActivityViewModel @Inject constructor(private val repository: Rep
 
 
 
-    fun getGetEventsList() = _getEventLists as LiveData<SimpleResponse<Events>>
+    val getEventsList: LiveData<SimpleResponse<Events>>
+        get() = _getEventLists
 
     fun getEvents() {
         viewModelScope.launch {

@@ -125,7 +125,7 @@ class AddDescriptionActivity : Hilt_AddDescriptionActivity() {
                     mapview.controller.setCenter(location)
                     val marker = Marker(binding.mapViewDes)
                     marker.position = location
-                    marker.setAnchor(Marker.ANCHOR_CENTER.toFloat(), Marker.ANCHOR_BOTTOM.toFloat())
+                    marker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
                     mapview.overlays.add(marker)
                 } else {
                     val defaultLocation = GeoPoint(35.7219, 51.3347)
@@ -147,7 +147,7 @@ class AddDescriptionActivity : Hilt_AddDescriptionActivity() {
                             val marker = Marker(binding.mapViewDes)
                             marker.position = p
                             marker.setAnchor(
-                                Marker.ANCHOR_CENTER.toFloat(), Marker.ANCHOR_BOTTOM.toFloat()
+                                Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM
                             )
                             mapview.overlays.add(marker)
                             mapview.invalidate()

@@ -35,15 +35,6 @@ class EventActivity : Hilt_EventActivity() {
         binding = ActivityEventBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val fragmentStream = EventStreamFragment()
-        val fragmentParticipate = EventParticipateFragment()
-
-        val bundle = Bundle()
-        bundle.putSerializable("EventData", eventData)
-
-        fragmentStream.arguments = bundle
-        fragmentParticipate.arguments = bundle
-
         initView()
 
     }

@@ -27,7 +27,6 @@ import com.github.dhaval2404.imagepicker.ImagePicker
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.ByteArrayInputStream
 import java.io.ObjectInputStream
-import java.io.Serializable
 import net.gotev.uploadservice.data.UploadInfo
 import net.gotev.uploadservice.network.ServerResponse
 import net.gotev.uploadservice.observer.request.RequestObserver
@@ -75,7 +74,7 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
         // Loading event items waits for a token value. Every time the token emits, a request is
         // sent for the current pageNumber.
         viewModel.token.observe(this) {
-            viewModel.getEventItems(eventData!!.id!!, pageNumber)
+            viewModel.getEventItems(eventData!!.id, pageNumber)
             viewModel.getUserFiles(1, null, eventData!!.id)
 
         }
@@ -88,7 +87,7 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
                     // A full page of 12 items means more pages may follow
                     if (response.body!!.size >= 12){
                         pageNumber += 1
-                        viewModel.getEventItems(eventData!!.id!!, pageNumber)
+                        viewModel.getEventItems(eventData!!.id, pageNumber)
                     }
                     assetsList!!.addAll(response.body!!)
                     }
@@ -148,7 +147,7 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
                     assetsList?.clear()
                     pageNumber=1
                     userFilePageNumber=1
-                    viewModel.getEventItems(eventData!!.id!!)
+                    viewModel.getEventItems(eventData!!.id)
                     viewModel.getUserFiles(pageNumber, null, eventData!!.id )
                 }
             }
@@ -179,7 +178,7 @@ class EventParticipateFragment :Hilt_EventParticipateFragment() {
                 onItemClick = { clickedItem ->
                     val intent = Intent(requireContext() , LabelingActivity::class.java)
 
-                    intent.putExtra("item_data",  clickedItem as Serializable)
+                    intent.putExtra("item_data",  clickedItem)
                     startActivity(intent)
 
                 },

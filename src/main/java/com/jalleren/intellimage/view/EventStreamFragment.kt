@@ -67,11 +67,6 @@ class EventStreamFragment : Hilt_EventStreamFragment() {
                 exoPlayer.setMediaItem(mediaItem)
                 exoPlayer.setVideoTextureView(binding.textureView)
                 exoPlayer.prepare()
-                // Created but never attached to the player
-                val playerEventListener = object : Player.Listener {
-                    override fun onPlaybackStateChanged(state: Int) {
-                    }
-                }
             }
         }
 
@@ -178,9 +173,7 @@ class EventStreamFragment : Hilt_EventStreamFragment() {
 
             if(uri != null) {
                 // id is null when eventData is null and is passed on unchanged.
-                var id = eventData?.id
-                val context = requireContext()
-                viewModel.uploadImage(uri, id, context)
+                viewModel.uploadImage(uri, eventData?.id, requireContext())
                 Toast.makeText(requireContext(), "عکس گرفته شد", Toast.LENGTH_SHORT).show()
             }
             else

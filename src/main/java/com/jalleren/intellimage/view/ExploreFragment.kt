@@ -15,7 +15,6 @@ import com.jalleren.intellimage.databinding.FragmentExploreBinding
 import com.jalleren.intellimage.viewModels.MainActivityViewModel
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 
 @AndroidEntryPoint(Fragment::class)
 class ExploreFragment : Hilt_ExploreFragment() {
@@ -76,17 +75,16 @@ class ExploreFragment : Hilt_ExploreFragment() {
         binding.firstEventIV.setOnClickListener {
             if (!this::event1.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),EventActivity::class.java)
-            // The cast throws ClassCastException at click time unless EventsItem implements
-            // Serializable; EventActivity receives the whole item, while PouyeshActivity only gets
+            // EventActivity receives the whole item, while PouyeshActivity only gets
             // an id.
-            intent.putExtra("Event", event1 as Serializable)
+            intent.putExtra("Event", event1)
             startActivity(intent)
 
         }
         binding.secondEventIV.setOnClickListener {
             if (!this::event2.isInitialized) return@setOnClickListener
             val intent = Intent(requireContext(),EventActivity::class.java)
-            intent.putExtra("Event", event2 as Serializable)
+            intent.putExtra("Event", event2)
             startActivity(intent)
 
         }

@@ -233,7 +233,6 @@ class LabelingActivity : Hilt_LabelingActivity() {
         chip.setChipBackgroundColorResource(color)
         chip.setChipIconResource(R.drawable.product_development)
         chip.isCloseIconVisible = true
-        chip.closeIconTint
 
         chip.setTextColor(
             ContextCompat.getColor(

@@ -81,7 +81,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
         // ريدايرکت به قوانين
         binding.textView5.setOnClickListener {
-            val intentWeb = Intent(android.content.Intent.ACTION_VIEW)
+            val intentWeb = Intent(Intent.ACTION_VIEW)
             intentWeb.data = Uri.parse("http://rules-portal.example/rules")
             startActivity(intentWeb)
         }

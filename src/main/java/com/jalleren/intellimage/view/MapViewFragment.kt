@@ -101,7 +101,7 @@ class MapViewFragment : Hilt_MapViewFragment() {
             ) {
                 // Only a successful response is parsed. uploadedFile is assigned only here, so its
                 // id exists only after an upload succeeds.
-                if (serverResponse.isSuccessful == true) {
+                if (serverResponse.isSuccessful) {
                     val data = serverResponse.bodyString
                     val gson = Gson()
                     uploadedFile = gson.fromJson(data, FileUploadResponse::class.java)
@@ -114,9 +114,6 @@ class MapViewFragment : Hilt_MapViewFragment() {
                         coordinates.addProperty("lat${index + 1}", point.latitude.toString())
                         coordinates.addProperty("lng${index + 1}", point.longitude.toString())
 
-                    }
-                    val postData = JsonObject().apply {
-                        add("coordinates", coordinates)
                     }
                     viewModel.postMapLabel(
                         MapPostCoordinate(
@@ -354,7 +351,7 @@ class MapViewFragment : Hilt_MapViewFragment() {
         } else {
             val directory = File(
                 Environment.getExternalStorageDirectory()
-                    .toString() + '/'.toString() + getString(R.string.app_name)
+                    .toString() + "/" + getString(R.string.app_name)
             )
             if (!directory.exists()) {
                 directory.mkdirs()
@@ -406,8 +403,7 @@ class MapViewFragment : Hilt_MapViewFragment() {
 
         // Check if the image was successfully saved and got a valid URI
         if (imageUri != null) {
-            val context = requireContext()
-            viewModel.uploadImage(imageUri, context)
+            viewModel.uploadImage(imageUri, requireContext())
         } else {
             Toast.makeText(requireContext(), "Failed to save image", Toast.LENGTH_SHORT).show()
         }

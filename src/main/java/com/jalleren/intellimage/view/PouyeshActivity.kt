@@ -20,7 +20,6 @@ import com.jalleren.intellimage.view.adapters.PouyeshAdapter
 import com.jalleren.intellimage.viewModels.PouyeshActivityViewModel
 import com.github.dhaval2404.imagepicker.ImagePicker
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 import net.gotev.uploadservice.data.UploadInfo
 import net.gotev.uploadservice.network.ServerResponse
 import net.gotev.uploadservice.observer.request.RequestObserver
@@ -159,8 +158,7 @@ class PouyeshActivity : Hilt_PouyeshActivity() {
                 pouyeshFiles,
                 { clickedItem ->
                     val intent = Intent(this, LabelingActivity::class.java)
-                    // The cast throws if the clicked item is not Serializable.
-                    intent.putExtra("item_data", clickedItem as Serializable)
+                    intent.putExtra("item_data", clickedItem)
                     startActivity(intent)
                 },
                 { clickedItem ->
@@ -182,7 +180,7 @@ class PouyeshActivity : Hilt_PouyeshActivity() {
      * requests the missing ones under request code 1001.
      */
     private fun checkAndRequestPermissions(): Boolean {
-        val cameraPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+        val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
         val notificationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
 
         val permissionsNeeded = mutableListOf<String>()

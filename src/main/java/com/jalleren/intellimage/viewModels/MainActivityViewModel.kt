@@ -239,7 +239,7 @@ class MainActivityViewModel @Inject constructor(private val repository: Reposito
                 .addParameter("type", "5")
                 .setUploadID("arhmap" + UUID.randomUUID())
                 .startUpload()
-            val notificationConfig = UploadNotificationConfig(
+            UploadNotificationConfig(
                 UploadServiceConfig.defaultNotificationChannel!!,
                 true,
                 progress = UploadNotificationStatusConfig(

@@ -101,27 +101,26 @@ class MapLabellingViewModel @Inject constructor(private val repository: Reposito
             // upload.
             _uploadId.value = uploadId
 
-            val config =
-                UploadNotificationConfig(
-                    notificationChannelId = UploadServiceConfig.defaultNotificationChannel!!,
-                    isRingToneEnabled = true,
-                    progress = UploadNotificationStatusConfig(
-                        title = "در حال ارسال",
-                        message = "در حال ارسال تصویر"
-                    ),
-                    success = UploadNotificationStatusConfig(
-                        title = "ارسال تصویر با موفقیت انجام شد",
-                        message = "ارسال تصویر با موفقیت انجام شد"
-                    ),
-                    error = UploadNotificationStatusConfig(
-                        title = "خطا در ارسال",
-                        message = "خطا در ارسال تصویر"
-                    ),
-                    cancelled = UploadNotificationStatusConfig(
-                        title = "ارسال تصویر لغو شد",
-                        message = "ارسال تصویر لغو شد"
-                    )
+            UploadNotificationConfig(
+                notificationChannelId = UploadServiceConfig.defaultNotificationChannel!!,
+                isRingToneEnabled = true,
+                progress = UploadNotificationStatusConfig(
+                    title = "در حال ارسال",
+                    message = "در حال ارسال تصویر"
+                ),
+                success = UploadNotificationStatusConfig(
+                    title = "ارسال تصویر با موفقیت انجام شد",
+                    message = "ارسال تصویر با موفقیت انجام شد"
+                ),
+                error = UploadNotificationStatusConfig(
+                    title = "خطا در ارسال",
+                    message = "خطا در ارسال تصویر"
+                ),
+                cancelled = UploadNotificationStatusConfig(
+                    title = "ارسال تصویر لغو شد",
+                    message = "ارسال تصویر لغو شد"
                 )
+            )
         }
 
 

@@ -147,19 +147,17 @@ class MyFilesActivityViewModel @Inject constructor(
                 newUri = newUri.drop(7)
             // Needs token.value to be set by getUserToken first, or the !! throws. setBearerAuth
             // takes the bare token, while the Retrofit calls add "Bearer " themselves.
-            val uploadID = MultipartUploadRequest(context, "https://uploads.example/api/files/store")
+            MultipartUploadRequest(context, "https://uploads.example/api/files/store")
                 .setMethod("POST")
                 .setBearerAuth(token.value!!)
                 .addFileToUpload(newUri, "file")
                 .addParameter("type", "1")
-                .setUploadID("arhmap" + UUID.randomUUID().toString())
+                .setUploadID("arhmap" + UUID.randomUUID())
                 .startUpload()
 
             // config the notification
-            val notificationChannelId: String =
-                UploadServiceConfig.defaultNotificationChannel!!
-            val uploadNotificationConfig = UploadNotificationConfig(
-                notificationChannelId, true, UploadNotificationStatusConfig(
+            UploadNotificationConfig(
+                UploadServiceConfig.defaultNotificationChannel!!, true, UploadNotificationStatusConfig(
                     "در حال ارسال",
                     "در حال ارسال تصویر",
                 ), UploadNotificationStatusConfig(

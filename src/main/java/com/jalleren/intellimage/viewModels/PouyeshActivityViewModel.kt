@@ -132,7 +132,7 @@ class PouyeshActivityViewModel @Inject constructor(private val repository: Repos
 
             MultipartUploadRequest(context, "https://uploads.example/api/files/store").setMethod("POST")
                 .setBearerAuth(token).addFileToUpload(path, "file")
-                .addParameter("scan", scanId.toString()).addParameter("type", 1.toString())
+                .addParameter("scan", scanId.toString()).addParameter("type", "1")
                 .setUploadID("arhmap${UUID.randomUUID()}").startUpload()
 
             UploadNotificationConfig(

@@ -20,8 +20,7 @@ class StreamActivityViewModel @Inject constructor(
     fun getUserToken() {
         viewModelScope.launch {
             try {
-                val token: String?
-                    token = repository.getUserToken()
+                val token: String? = repository.getUserToken()
 
                 _token.value = token ?: " "
             } catch (e: Exception) {
